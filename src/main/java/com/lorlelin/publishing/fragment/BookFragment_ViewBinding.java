@@ -1,0 +1,47 @@
+package com.lorlelin.publishing.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.canyinghao.canrefresh.classic.ClassicRefreshView;
+import com.lorlelin.publishing.R;
+
+/**
+ * Fills BookFragment's view fields from the inflated layout and clears them again on unbind.
+ */
+public class BookFragment_ViewBinding implements Unbinder {
+  private BookFragment target;
+
+  public BookFragment_ViewBinding(BookFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
+    // field name only labels that error.
+    target.rlvType = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rlvType'", RecyclerView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", LinearLayout.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ClassicRefreshView.class);
+    target.canRefreshFooter = Utils.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", ClassicRefreshView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookFragment target = this.target;
+    // Unbinding twice throws. The target reference is dropped before its fields are cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlvType = null;
+    target.ll = null;
+    target.scrollView = null;
+    target.canRefreshHeader = null;
+    target.canRefreshFooter = null;
+    target.refresh = null;
+  }
+}

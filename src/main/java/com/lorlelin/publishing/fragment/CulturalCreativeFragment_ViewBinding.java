@@ -1,0 +1,47 @@
+package com.lorlelin.publishing.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.canyinghao.canrefresh.classic.ClassicRefreshView;
+import com.lorlelin.publishing.R;
+
+/**
+ * Looks up the fragment's six view fields in the inflated layout, and clears them again on unbind.
+ */
+public class CulturalCreativeFragment_ViewBinding implements Unbinder {
+  private CulturalCreativeFragment target;
+
+  public CulturalCreativeFragment_ViewBinding(CulturalCreativeFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type. The RecyclerView is
+    // found by can_content_view, not by an id that matches its field name.
+    target.rlvType = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rlvType'", RecyclerView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", LinearLayout.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ClassicRefreshView.class);
+    target.canRefreshFooter = Utils.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", ClassicRefreshView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CulturalCreativeFragment target = this.target;
+    // The target is nulled before the fields are cleared, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlvType = null;
+    target.ll = null;
+    target.scrollView = null;
+    target.canRefreshHeader = null;
+    target.canRefreshFooter = null;
+    target.refresh = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.lorlelin.publishing.webview;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlelin.publishing.R;
+
+public class BookMallWebView_ViewBinding implements Unbinder {
+  private BookMallWebView target;
+
+  public BookMallWebView_ViewBinding(BookMallWebView target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public BookMallWebView_ViewBinding(BookMallWebView target, View source) {
+    this.target = target;
+    target.linWeb = Utils.findRequiredViewAsType(source, R.id.lin_web, "field 'linWeb'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookMallWebView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linWeb = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.lorlelin.publishing.webview;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlelin.publishing.R;
+
+/**
+ * Binds lin_web into CourseMessageWebView.linWeb for ButterKnife.
+ */
+public class CourseMessageWebView_ViewBinding implements Unbinder {
+  private CourseMessageWebView target;
+
+  public CourseMessageWebView_ViewBinding(CourseMessageWebView target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CourseMessageWebView_ViewBinding(CourseMessageWebView target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if lin_web is absent or is not a LinearLayout.
+    target.linWeb = Utils.findRequiredViewAsType(source, R.id.lin_web, "field 'linWeb'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CourseMessageWebView target = this.target;
+    // The target is nulled before the fields, so a repeated unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linWeb = null;
+  }
+}

@@ -1,0 +1,128 @@
+package com.lorlelin.publishing.webview;
+
+import android.content.Context;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.lorlelin.publishing.R;
+import com.just.agentweb.AgentWeb;
+import com.galnovel.mylibrary.base.BaseActivity;
+import com.galnovel.mylibrary.util.PreferencesHelper;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Shows a fixed list page. Nothing is read from the intent.
+ */
+public class PublicClassWebView extends BaseActivity {
+
+    /**
+     * Set by PublicClassWebView_ViewBinding. The AgentWeb builder below needs it bound first, as
+     * the WebView's parent.
+     */
+    LinearLayout linWeb;
+
+    private AgentWeb mAgentWeb;
+    private URL url;
+    private String encode;
+    private PreferencesHelper helper;
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_public_class_web_view;
+    }
+
+    @Override
+    public void initView() {
+        loadingLayout.setStatus(0);
+        ButterKnife.bind(this);
+        helper = new PreferencesHelper(this);
+        hideTitleBar();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // The route after '#' is a fragment, handled by the page's script and never sent to the
+        // server.
+        String urls = "https://m.readerhub.example/index.html#/pages/study/public/list";  //公开课列表路径
+        try {
+            url = new URL(urls);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ButterKnife.bind(this);
+        // -1 is MATCH_PARENT, so the WebView fills linWeb in both directions.
+        mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
+                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .closeIndicator()
+                .createAgentWeb()
+                .ready()
+                .go(url.toString());
+        // Every load is fetched from the network, bypassing the HTTP cache.
+        mAgentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        mAgentWeb.getWebCreator().getWebView().getSettings().setDomStorageEnabled(true);//打开数据库存储权限
+        mAgentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        mAgentWeb.getJsInterfaceHolder().addJavaObject(JavaScriptMethod.JAVAINTERFACE, new JavaScriptMethod(this, mAgentWeb));//注册h5调用安卓的方法
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new WebAppInterface(this,mAgentWeb));//h5  JavascriptInterface注解的方法形成映射
+        mAgentWeb.getWebCreator().getWebView().getSettings().setMediaPlaybackRequiresUserGesture(false);//自动播放音频
+    }
+
+    @Override
+    public void getData() {
+    }
+
+    public class WebAppInterface {
+        Context context;
+        AgentWeb agentWebView;
+        public WebAppInterface(Context context,AgentWeb agentWebView) {
+            this.context = context;
+            this.agentWebView = agentWebView;
+        }
+        /**
+         * Available to page script as android.backToApp(). It runs on the WebView's bridge thread,
+         * not the main thread.
+         */
+        @android.webkit.JavascriptInterface
+        public void backToApp() {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onRestart follows only a stop, so loginBack runs when the user comes back, not on first
+        // open.
+        mAgentWeb.getJsAccessEntrace().quickCallJs("loginBack");    //返回页面时调用h5的loginBack方法
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back walks the page history first and leaves the activity only once it is empty.
+        if (mAgentWeb.getWebCreator().getWebView().canGoBack()) {
+            mAgentWeb.back();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // The WebView is paused ahead of the activity. Resume and destroy use the same order.
+        mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        mAgentWeb.getWebLifeCycle().onResume();//恢复webview
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
+}
