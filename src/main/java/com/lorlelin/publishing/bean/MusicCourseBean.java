@@ -1,0 +1,4 @@
+package com.lorlelin.publishing.bean;
+
+public class MusicCourseBean {
+}

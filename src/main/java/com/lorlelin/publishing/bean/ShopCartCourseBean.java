@@ -1,0 +1,33 @@
+package com.lorlelin.publishing.bean;
+
+public class ShopCartCourseBean {
+    private double goodsPrice;
+    private String id;
+    private String image;
+    private String name;
+    private String programNum;
+    private long totalPlayTime;
+    private boolean free;
+    private boolean goods;
+    private String hits;
+    private String mediaFormat;
+
+    public double getGoodsPrice() { return goodsPrice; }
+    public void setGoodsPrice(double goodsPrice) { this.goodsPrice = goodsPrice; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getImage() { return image; }
+    public void setImage(String image) { this.image = image; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getProgramNum() { return programNum; }
+    public void setProgramNum(String programNum) { this.programNum = programNum; }
+    public long getTotalPlayTime() { return totalPlayTime; }
+    public void setTotalPlayTime(long totalPlayTime) { this.totalPlayTime = totalPlayTime; }
+    public boolean isFree() { return free; }
+    public void setFree(boolean free) { this.free = free; }
+    public boolean isGoods() { return goods; }
+    public void setGoods(boolean goods) { this.goods = goods; }
+    public void setHits(String hits) { this.hits = hits; }
+    public void setMediaFormat(String mediaFormat) { this.mediaFormat = mediaFormat; }
+}
