@@ -43,8 +43,8 @@ public class BackendServer extends Core {
 
     public static BackendServer start(int port) {
         BackendServer s = new BackendServer();
-        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)) {
-            s.root = new JsonParser().parse(in).getAsJsonObject();
+        s.reset();
+        try {
             s.http = HttpServer.create(new InetSocketAddress(port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -57,6 +57,18 @@ public class BackendServer extends Core {
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("backend stand-in listening on port " + s.getPort());
+    }
+
+    /** Back to the seed data, with no sessions and no SMS codes. */
+    public synchronized void reset() {
+        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)) {
+            root = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        tokens.clear();
+        sms.clear();
+        spent.clear();
     }
 
     public int getPort() {
@@ -115,6 +127,10 @@ public class BackendServer extends Core {
         on("GET open/general/mobile/user", r -> {
             JsonObject u = byMobile(mobile(s(r.d, "mobile")));
             return jo("bindWx", u != null && !s(u, "wxOpenId").isEmpty());
+        });
+        on("POST sys/sysfeedback/create", r -> {
+            r.d.add("userId", me.get("id"));
+            return add("feedbacks", r.d);
         });
         on("GET open/sms/url", r -> jo("loginTextUrl", cfg().get("loginTextUrl")));
         on("POST open/sms/login/send", r -> sendSms(s(r.d, "mobile")));
@@ -284,6 +300,10 @@ public class BackendServer extends Core {
                         .getAsJsonArray("ebookMarkList").add(m);
             return page(r, new ArrayList<>(g.values()));
         });
+        on("POST message/commoncomment", r -> {
+            r.d.add("userId", me.get("id"));
+            return add("comments", r.d);
+        });
         on("GET open/message/commoncomment/getMyComments", r -> page(r, rows("comments", "userId", uid())));
         on("PUT message/commoncomment/deleteCommonComment", r -> {
             del("comments", own("comments", s(r.d, "id")));
@@ -323,6 +343,10 @@ public class BackendServer extends Core {
         on("GET open/activity/activity", r -> page(r, rows("activities")));
         on("GET open/activity/activity/recommend", r -> page(r, rows("activities", "recommend", true)));
         on("GET activity/activityrecord/me", r -> jo("total", count("activityRecords", "userId", uid())));
+        on("POST activity/activityrecord", r -> {
+            r.d.add("userId", me.get("id"));
+            return add("activityRecords", r.d);
+        });
 
         // ---- cart and orders (no pay host: an order stays unpaid) ----
         on("GET goods/cart/me", r -> {

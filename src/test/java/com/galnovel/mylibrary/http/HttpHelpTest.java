@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.galnovel.mylibrary.base.BaseSubscriber;
 import com.google.gson.Gson;
+import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.bean.BaseBean;
 import com.lorlelin.publishing.bean.ErrorsBean;
 import com.lorlelin.publishing.bean.UrlBean;
@@ -18,13 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import retrofit2.HttpException;
 
 /**
@@ -36,11 +35,7 @@ public class HttpHelpTest {
 
     @BeforeClass
     public static void backend() {
-        try (Socket ignored = new Socket("localhost", 18080)) {
-            // Already running.
-        } catch (IOException e) {
-            BackendServer.start(18080);
-        }
+        Backend.fresh();
     }
 
     @Test

@@ -1,0 +1,68 @@
+package com.lorlelin.publishing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galnovel.mylibrary.http.HttpHelp;
+import com.galnovel.mylibrary.util.PreferencesHelper;
+import com.lorlelin.publishing.http.RemoApi;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The backend stand-in for the tests, started once on the port the app's base URL names, and a
+ * wait for the answers it sends: they arrive on Rx's IO threads and are handed to the main looper.
+ */
+public final class Backend {
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    /** The running stand-in, back at its seed data. */
+    public static synchronized BackendServer fresh() {
+        if (server == null) {
+            server = BackendServer.start(18080);
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Logs the seed reader in by password and keeps the session as LogingActivity does. */
+    public static void signIn() {
+        try {
+            String body = HttpHelp.getInstance().create(RemoApi.class)
+                    .pwdlogin("{\"username\":\"13800000000\",\"password\":\"123456\"}")
+                    .toBlocking().single().string();
+            JSONObject data = new JSONObject(body).getJSONObject("data");
+            PreferencesHelper helper = new PreferencesHelper(RuntimeEnvironment.getApplication());
+            helper.saveUserInfo(data.toString());
+            helper.saveUserId(data.getJSONObject("userInfo").getString("id"));
+            helper.saveToken(data.getString("token"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
