@@ -16,8 +16,9 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The backend stand-in for the tests, started once on the port the app's base URL names, and a
- * wait for the answers it sends: they arrive on Rx's IO threads and are handed to the main looper.
+ * The backend stand-in for the tests, started once on a free port that the app's base URL setting
+ * is pointed at, and a wait for the answers it sends: they arrive on Rx's IO threads and are handed
+ * to the main looper.
  */
 public final class Backend {
     private static BackendServer server;
@@ -28,7 +29,8 @@ public final class Backend {
     /** The running stand-in, back at its seed data. */
     public static synchronized BackendServer fresh() {
         if (server == null) {
-            server = BackendServer.start(18080);
+            server = BackendServer.start(0);
+            System.setProperty("publishing.baseUrl", "http://localhost:" + server.getPort() + "/api/");
         }
         server.reset();
         return server;

@@ -11,9 +11,10 @@ public final class Constants {
     public static final boolean UNI_APP_TEST_LOCAL = false;
     /**
      * Every RemoApi path is relative to this; it must end with a slash. It points at the local
-     * backend stand-in (stubs/server).
+     * backend stand-in (stubs/server), on port 18080 unless the system property
+     * publishing.baseUrl names another.
      */
-    public static final String BASE_URL = "http://localhost:18080/api/";
+    public static final String BASE_URL = System.getProperty("publishing.baseUrl", "http://localhost:18080/api/");
 
     private Constants() {
     }

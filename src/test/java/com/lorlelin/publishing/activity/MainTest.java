@@ -1,13 +1,26 @@
 package com.lorlelin.publishing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
+import com.galnovel.mylibrary.util.PreferencesHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorlelin.publishing.Backend;
+import com.lorlelin.publishing.application.App;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.fragment.BookShopsFragment;
 import com.lorlelin.publishing.fragment.DiscoverFragment;
@@ -20,8 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: five tabs, each with its fragment. */
+import java.security.Permission;
+
+import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
+
+/** The main screen: the update check, the package check and push registration, five tabs, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
@@ -38,6 +59,68 @@ public class MainTest {
             }
         }
         return visible;
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() {
+        Backend.fresh().data().getAsJsonArray("appVersions").add(new JsonParser().parse(
+                "{\"id\":132,\"system\":0,\"version\":2,\"showVersion\":\"1.1.0\",\"url\":\"app/p-1.1.0.apk\","
+                        + "\"content\":\"修复若干问题\",\"updateType\":\"1\"}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("修复若干问题", ((TextView) dialog.findViewById(R.id.tv_contents)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.bt_cancel).getVisibility());
+        dialog.findViewById(R.id.bt_affirm).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadUpdatesActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("https://files.publisher.example/app/p-1.1.0.apk", download.getStringExtra("path"));
+    }
+
+    @Test
+    public void packageCheckAndPushRegistrationReachTheBackend() {
+        BackendServer server = Backend.fresh();
+        Backend.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+        App.getInstance().initThreeSDK();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PreferencesHelper helper = new PreferencesHelper(app);
+        Backend.await(() -> "1".equals(helper.getKefu()));
+        JsonObject user = server.data().getAsJsonArray("sysUsers").get(0).getAsJsonObject();
+        Backend.await(() -> user.has("jgRegistration"));
+        String id = JPushInterface.getRegistrationID(app);
+        assertFalse(id.isEmpty());
+        assertEquals(id, user.getAsJsonObject("jgRegistration").get("registrationId").getAsString());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("did not leave");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
     }
 
     @Test
