@@ -90,7 +90,8 @@ public class StartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.tv_next).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // three one-second ticks (each lands a frame late on the test's clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("app", main.getStringExtra("type"));
