@@ -38,7 +38,7 @@ public class TagFlowLayout extends FlowLayout {
         selectListener = l;
     }
 
-    /** One view per tag; a selected tag view is in the selected state. */
+    /** One view per tag; a selected tag view is in the selected state. The select listener gets the live selection. */
     public <T> void setAdapter(TagAdapter<T> adapter) {
         removeAllViews();
         selected.clear();
@@ -64,7 +64,7 @@ public class TagFlowLayout extends FlowLayout {
             tagClickListener.onTagClick(view, position, this);
         }
         if (selectListener != null) {
-            selectListener.onSelected(new HashSet<>(selected));
+            selectListener.onSelected(selected);
         }
     }
 }

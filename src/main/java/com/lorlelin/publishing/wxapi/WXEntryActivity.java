@@ -56,7 +56,6 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         //通过WXAPIFactory工厂获取IWXApI实例
         iwxapi = WXAPIFactory.createWXAPI(this, Constants.APP_ID, false);
         //注意：第三个参数一定要设置为false
-        iwxapi.handleIntent(this.getIntent(), this);
         helper = new PreferencesHelper(this);
 
 
