@@ -89,6 +89,19 @@ public class BackendServer extends Core {
         return root;
     }
 
+    /** The pay host's notice that an order is paid (no pay host here: a test gives it); a recharge credits the balance. */
+    public synchronized void pay(String orderNo) {
+        for (JsonObject o : where("orders", "orderNo", orderNo)) {
+            o.addProperty("status", "PAID");
+            JsonObject u = find("sysUsers", o.get("userId"));
+            if (u != null && "recharge".equals(s(o, "goodsType"))) {
+                u.addProperty("balance", num(u, "balance") + num(o, "totalPrice"));
+                add("balanceLogs", jo("userId", u.get("id"), "type", "recharge", "changeBalance", num(o, "totalPrice"), "changeDate",
+                        System.currentTimeMillis(), "reason", "余额充值", "icon", "", "auditStatus", null, "description", ""));
+            }
+        }
+    }
+
     private BackendServer() {
         // ---- login and account ----
         on("GET login/wechat", r -> {
@@ -487,7 +500,7 @@ public class BackendServer extends Core {
             return null;
         });
         on("PUT user/useraliaccount/{id}", r -> ali(own("aliAccounts", r.id), r));
-        on("GET withdraw/withdraw/apply", r -> jo("money", money(num(me, "balance")), "taxTotal", money(0), "practical", money(num(me, "balance"))));
+        on("GET withdraw/withdraw/apply", r -> jo("money", num(me, "balance"), "taxTotal", 0.0, "practical", num(me, "balance")));
         on("POST withdraw/withdraw", r -> {
             List<JsonObject> ac = where("aliAccounts", "userId", uid());
             double m = num(me, "balance");

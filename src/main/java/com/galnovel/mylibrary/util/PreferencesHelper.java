@@ -1,13 +1,15 @@
 package com.galnovel.mylibrary.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
  * The app's one key-value store of strings (session, player state, last choices). A getter
  * returns "" when nothing was saved, except getUniType and getSmsCode, which return null.
- * It may be built with a null context (e.g. from a static field before any fragment is
- * attached): it then uses the application context last seen by any helper.
+ * The store is the running application's: a helper built with the Application (App.onCreate
+ * does) names it, and every helper reads it, also one built with a null context (e.g. from a
+ * static field before any fragment is attached) or with a context of an earlier application.
  */
 public class PreferencesHelper {
     private static final String NAME = "app_pref";
@@ -15,14 +17,14 @@ public class PreferencesHelper {
     private final Context context;
 
     public PreferencesHelper(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
-        if (context != null) {
-            appContext = this.context;
+        if (context instanceof Application) {
+            appContext = context;
         }
+        this.context = context == null ? null : context.getApplicationContext();
     }
 
     private SharedPreferences prefs() {
-        return (context != null ? context : appContext).getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return (appContext != null ? appContext : context).getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     private void save(String key, String value) {
@@ -139,8 +141,9 @@ public class PreferencesHelper {
     public void saveType(String value) { save("type", value); }
     public String getType() { return get("type"); }
 
-    public void saveWXOrderinfo(String value) { save("wxOrderinfo", value); }
-    public String getWXOrderinfo() { return get("wxOrderinfo"); }
+    // The WeChat pay callback checks getWXOrderinfo and then queries getOrderInfo: one order number.
+    public void saveWXOrderinfo(String value) { save("orderInfo", value); }
+    public String getWXOrderinfo() { return get("orderInfo"); }
 
     public void saveH5Size(String value) { save("h5Size", value); }
     public String getH5Size() { return get("h5Size"); }

@@ -132,7 +132,7 @@ public class CertificateTrueActivity extends BaseActivity implements View.OnClic
                                 // The match on this server message is exact. On a match the stored
                                 // token is cleared and the login screen is opened. Any exception
                                 // here, such as a missing meta object, is only printed.
-                                if (errorsBean.getMeta().getMessage().equals("当用户前会话未认证")) {
+                                if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
                                     ToastUtil.showToast(context, "账号已过期,请重新登录");
                                     context.startActivity(new Intent(context, LogingActivity.class));
                                     helper.saveToken("");
@@ -222,7 +222,7 @@ public class CertificateTrueActivity extends BaseActivity implements View.OnClic
                                 if (errorsBean == null) {
                                     return;
                                 }
-                                if (errorsBean.getMeta().getMessage().equals("当用户前会话未认证")) {
+                                if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
                                     ToastUtil.showToast(context, "账号已过期,请重新登录");
                                     context.startActivity(new Intent(context, LogingActivity.class));
                                     helper.saveToken("");

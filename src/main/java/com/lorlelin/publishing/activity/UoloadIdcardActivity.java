@@ -425,7 +425,7 @@ public class UoloadIdcardActivity extends BaseActivity implements View.OnClickLi
                                 Gson gson = new Gson();
                                 ErrorsBean errorsBean = gson.fromJson(error, ErrorsBean.class);
                                 if (errorsBean != null) {
-                                    if (errorsBean.getMeta().getMessage().equals("当用户前会话未认证")) {
+                                    if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
                                         ToastUtil.showToast(UoloadIdcardActivity.this.context, "账号已过期,请重新登录");
                                         UoloadIdcardActivity.this.context.startActivity(new Intent(UoloadIdcardActivity.this.context, LogingActivity.class));
                                         helper.saveToken("");
@@ -505,7 +505,7 @@ public class UoloadIdcardActivity extends BaseActivity implements View.OnClickLi
                                 Gson gson = new Gson();
                                 ErrorsBean errorsBean = gson.fromJson(error, ErrorsBean.class);
                                 if (errorsBean != null) {
-                                    if (errorsBean.getMeta().getMessage().equals("当用户前会话未认证")) {
+                                    if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
                                         ToastUtil.showToast(UoloadIdcardActivity.this.context, "账号已过期,请重新登录");
                                         UoloadIdcardActivity.this.context.startActivity(new Intent(UoloadIdcardActivity.this.context, LogingActivity.class));
                                         helper.saveToken("");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.StrictMode;
 
 import com.galnovel.mylibrary.common.Constants;
+import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.lorlelin.publishing.uniapp.PGTransnalModule;
 import com.lorlelin.publishing.utils.mediaplayer.MediaPlayerHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,6 +39,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The preferences store is this application's, for every helper.
+        new PreferencesHelper(this);
         mediaPlayerHolder = new MediaPlayerHolder();
         // Downloaded documents are handed to viewer apps as file:// URIs (ACTION_VIEW), which the
         // default VM policy refuses from Android 7 on.
