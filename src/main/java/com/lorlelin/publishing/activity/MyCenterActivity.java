@@ -2,6 +2,7 @@ package com.lorlelin.publishing.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +144,12 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         GridLayoutManager gridLayoutManagerover = new GridLayoutManager(this, 3);
         rlvListOver.setLayoutManager(gridLayoutManagerover);
         rlvListOver.setAdapter(bookOverAdapter);
+        RecyclerView rlvComment = findViewById(R.id.rlv_comment);
+        rlvComment.setLayoutManager(new LinearLayoutManager(this));
+        bookCommentAdapter = new BookCommentAdapter(rlvComment);
+        rlvComment.setAdapter(bookCommentAdapter);
+        bookCommentAdapter.setOnItemChildClickListener((parent, childView, position) -> deleteComment(position, bookCommentAdapter.getItem(position).getCommentID()));
+        findViewById(R.id.activites).setOnClickListener(this);
         llMy.setOnClickListener(this);
         tvName.setOnClickListener(this);
         btGoBookrack.setOnClickListener(this);
@@ -207,7 +214,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The three requests run at once and their replies arrive in any order. getReadOvers only sets
+     * The requests run at once and their replies arrive in any order. getReadOvers only sets
      * the tab count, so at startup only the recent grid is filled.
      */
     @Override
@@ -215,6 +222,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         getLatelyRead();
         getUserInfor();
         getReadOvers();
+        getBookReview();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         // On success, the native path queries only when WeChat order info is
                         // stored. It passes "true" so a result screen can open.
                         if (!helper.getWXOrderinfo().isEmpty()) {
-                            orderQuery(helper.getOrderInfo(), type1, "true");
+                            orderQuery(helper.getWXOrderinfo(), type1, "true");
                         }
                     }
                     break;
@@ -124,9 +124,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             e.printStackTrace();
                         }
                     } else {
-                        orderQuery(helper.getOrderInfo(), type1, "false");
+                        orderQuery(helper.getWXOrderinfo(), type1, "false");
                         if (!helper.getWXOrderinfo().isEmpty()) {
-                            orderQuery(helper.getOrderInfo(), type1, "false");
+                            orderQuery(helper.getWXOrderinfo(), type1, "false");
                         }
                     }
                     break;
@@ -144,7 +144,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else {
                         // On cancel, the native path passes "false", so only the order details
                         // screen can open.
-                        orderQuery(helper.getOrderInfo(), type1, "false");
+                        orderQuery(helper.getWXOrderinfo(), type1, "false");
                         LogUtil.d(TAG, "onResp: resp.errCode = -2  用户取消");
                         Toast.makeText(this, "用户取消", Toast.LENGTH_SHORT).show();
                     }

@@ -1,0 +1,76 @@
+package com.lorlelin.publishing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorlelin.publishing.Backend;
+import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.webview.DistributionWebView;
+import com.lorlelin.publishing.webview.MyCollectWebView;
+import com.lorlelin.publishing.webview.TopicMessageWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+/** Job 41: the notice centre marks a notice read and opens the page its type names. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    @Test
+    public void noticeIsMarkedReadAndOpensThePageOfItsType() {
+        BackendServer server = Backend.fresh();
+        String[][] notices = {{"ACTIVITY", "81"}, {"EXPIRED_COUPONS", "104"}, {"TOPIC_COMMENT", "71"},
+                {"DISTRIBUTION_INCOME_TO_ACCOUNT", ""}, {"COLLECTION_RESOURCE", "22"}, {"RESOURCES", "22"}};
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < notices.length; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", 300 + i);
+            n.addProperty("userId", 1001);
+            n.addProperty("content", "通知" + i);
+            n.addProperty("isRead", false);
+            n.addProperty("createDate", 1750000000000L - i);
+            n.addProperty("type", notices[i][0]);
+            n.addProperty("typeItemId", notices[i][1]);
+            rows.add(n);
+        }
+        server.data().add("notices", rows);
+        Backend.signIn();
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = center.findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 6);
+
+        Taps.row(list, 0);
+        List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
+        assertTrue(pages.get(pages.size() - 1).endsWith(":pages/activity/detail?id=81&action=redirect"));
+        Backend.await(() -> rows.get(0).getAsJsonObject().get("isRead").getAsBoolean());
+
+        Taps.row(list, 1);
+        assertEquals(DiscountCouponActivity.class.getName(), Taps.next(center));
+        Taps.row(list, 2);
+        Intent topic = shadowOf(center).getNextStartedActivity();
+        assertEquals(TopicMessageWebView.class.getName(), topic.getComponent().getClassName());
+        assertEquals("71", topic.getStringExtra("id"));
+        Taps.row(list, 3);
+        assertEquals(DistributionWebView.class.getName(), Taps.next(center));
+        Taps.row(list, 4);
+        assertEquals(MyCollectWebView.class.getName(), Taps.next(center));
+        Taps.row(list, 5);
+        assertNull(shadowOf(center).getNextStartedActivity());
+        Backend.await(() -> rows.get(5).getAsJsonObject().get("isRead").getAsBoolean());
+    }
+}
