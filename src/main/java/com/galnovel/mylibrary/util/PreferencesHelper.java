@@ -141,9 +141,8 @@ public class PreferencesHelper {
     public void saveType(String value) { save("type", value); }
     public String getType() { return get("type"); }
 
-    // The WeChat pay callback checks getWXOrderinfo and then queries getOrderInfo: one order number.
-    public void saveWXOrderinfo(String value) { save("orderInfo", value); }
-    public String getWXOrderinfo() { return get("orderInfo"); }
+    public void saveWXOrderinfo(String value) { save("wxOrderinfo", value); }
+    public String getWXOrderinfo() { return get("wxOrderinfo"); }
 
     public void saveH5Size(String value) { save("h5Size", value); }
     public String getH5Size() { return get("h5Size"); }
