@@ -256,7 +256,10 @@ public class BackendServer extends Core {
         on("GET open/ebook/ebook", r -> page(r, rows("ebooks")));
         on("GET open/course/course", r -> page(r, rows("courses")));
         on("GET open/book/resource", r -> page(r, like(rows("bookResources"), s(r.d, "nameOrBookName"), "name", "book.name")));
-        on("GET open/book/resource/{id}", r -> jo("m", x("bookResources", need("bookResources", r.id), 2)));
+        on("GET open/book/resource/{id}", r -> {
+            JsonObject v = find("bookResources", r.id); // the 书城 asks here for a listen-book course's audio too
+            return jo("m", v != null ? x("bookResources", v, 2) : x("courses", need("courses", r.id), 2));
+        });
         on("GET open/brand/brand", r -> page(r, rows("brands")));
         on("GET open/brand/brand/{id}", r -> jo("m", x("brands", need("brands", r.id), 2)));
         on("GET open/brand/resource", r -> page(r, rows("brandResources")));

@@ -3,7 +3,6 @@
 package io.dcloud.feature.sdk;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -52,24 +51,13 @@ public class DCUniMPSDK {
     }
 
     /**
-     * Opens path of mini-program appid: recorded as "appid:path". The splash is made from its
-     * class as the engine does, shown in a root view and closed once the page is ready.
+     * Opens path of mini-program appid: recorded as "appid:path". The splash (a view the engine
+     * shows while the page loads) is not made: its gif view needs the gif library's native code.
      */
     public synchronized void startApp(Context context, String appid,
                                       Class<? extends IDCUniMPAppSplashView> splashClass, String path) {
         startContext = context;
         openedPages.add(appid + ":" + path);
-        if (splashClass != null) {
-            IDCUniMPAppSplashView splash;
-            try {
-                splash = splashClass.getConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException(e);
-            }
-            FrameLayout root = new FrameLayout(context);
-            root.addView(splash.getSplashView(context, "{\"appid\":\"" + appid + "\"}"));
-            splash.onCloseSplash(root);
-        }
     }
 
     /** Releases a wgt package: its manifest.json's version becomes the app's; cb gets 1, or -1. */

@@ -136,7 +136,7 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
                         }
                     }
                     // A non-empty music id outside the sentinels must be a decimal row index into
-                    // rlvPeopleMessage. Only NullPointerException is caught here.
+                    // rlvPeopleMessage; a sentinel such as "app" does not parse and is skipped.
                     if (helper.getMusicId().equals("")) {
                     } else {
                         try {
@@ -149,7 +149,7 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
                             iv_green.setChecked(false);
                             ReadingAloudFragment.musicId = "";
 
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -577,7 +577,7 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
                             iv_green.setChecked(false);
                             ReadingAloudFragment.musicId = "";
 
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }

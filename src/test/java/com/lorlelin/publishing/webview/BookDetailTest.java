@@ -1,0 +1,80 @@
+package com.lorlelin.publishing.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lorlelin.publishing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+/** A book's detail page (paper book or e-book): the page it loads and where the page leads. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    static String loaded(Activity page) {
+        return shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    static Object bridge(Activity page, String name) {
+        return shadowOf(web(page.getWindow().getDecorView())).getJavascriptInterface(name);
+    }
+
+    @Test
+    public void bookPageLeadsToReadingAndItsInformation() {
+        Intent scanned = new Intent().putExtra("id", "1").putExtra("isScan", "&isScan=1");
+        BookMessageWebView book = Robolectric.buildActivity(BookMessageWebView.class, scanned).setup().get();
+        assertEquals("https://m.publisher.example/index.html#/pages/book/detail?id=1&type=book&dataType=BOOK&isScan=1", loaded(book));
+
+        JavaScriptMethod js = (JavaScriptMethod) bridge(book, JavaScriptMethod.JAVAINTERFACE);
+        js.goRead("1", "11");
+        Intent read = shadowOf(book).getNextStartedActivity();
+        assertEquals(ReadBookWebView.class.getName(), read.getComponent().getClassName());
+        assertEquals("2", read.getStringExtra("type"));
+        assertEquals("11", read.getStringExtra("ebookid"));
+        js.bookInformationAction("1");
+        List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
+        assertEquals("__UNI__XXXXXXX:/pages/pick-books/book/info-message?action=redirect&id=1", pages.get(pages.size() - 1));
+
+        ((BookMessageWebView.WebAppInterface) bridge(book, "android")).backToApp();
+        assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void ebookPageLoadsTheEbookDetail() {
+        EbookMessageWebview ebook = Robolectric.buildActivity(EbookMessageWebview.class, new Intent().putExtra("id", "2")).setup().get();
+        assertEquals("https://m.shop.example/index.html#/pages/book/detail?id=2&type=ebook&dataType=BOOK", loaded(ebook));
+    }
+}
