@@ -59,6 +59,13 @@ public class BackendServer extends Core {
         System.out.println("backend stand-in listening on port " + s.getPort());
     }
 
+    /** Waits until no request has come for the given time (answers to an earlier caller are out). */
+    public void awaitQuiet(long millis) throws InterruptedException {
+        while (System.currentTimeMillis() - lastRequest < millis) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Back to the seed data, with no sessions and no SMS codes. */
     public synchronized void reset() {
         try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)) {
@@ -269,7 +276,10 @@ public class BackendServer extends Core {
         on("GET open/ebook/ebook", r -> page(r, rows("ebooks")));
         on("GET open/course/course", r -> page(r, rows("courses")));
         on("GET open/book/resource", r -> page(r, like(rows("bookResources"), s(r.d, "nameOrBookName"), "name", "book.name")));
-        on("GET open/book/resource/{id}", r -> jo("m", x("bookResources", need("bookResources", r.id), 2)));
+        on("GET open/book/resource/{id}", r -> {
+            JsonObject v = find("bookResources", r.id); // the 书城 asks here for a listen-book course's audio too
+            return jo("m", v != null ? x("bookResources", v, 2) : x("courses", need("courses", r.id), 2));
+        });
         on("GET open/brand/brand", r -> page(r, rows("brands")));
         on("GET open/brand/brand/{id}", r -> jo("m", x("brands", need("brands", r.id), 2)));
         on("GET open/brand/resource", r -> page(r, rows("brandResources")));

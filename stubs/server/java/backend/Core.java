@@ -67,6 +67,7 @@ abstract class Core implements HttpHandler {
     final Map<String, Object> tokens = new HashMap<>();
     final List<Object[]> routes = new ArrayList<>();
     long ids = 10000;
+    volatile long lastRequest;
 
     abstract void extra(String table, JsonObject row);
 
@@ -77,6 +78,7 @@ abstract class Core implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
+        lastRequest = System.currentTimeMillis();
         int status = 200;
         JsonObject out;
         try {

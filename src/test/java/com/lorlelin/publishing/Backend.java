@@ -10,6 +10,7 @@ import com.lorlelin.publishing.http.RemoApi;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,12 +27,23 @@ public final class Backend {
     private Backend() {
     }
 
-    /** The running stand-in, back at its seed data. */
+    /**
+     * The running stand-in, back at its seed data. Answers still on their way to an earlier test's
+     * screens are let in and handled first, so that they don't land in this test.
+     */
     public static synchronized BackendServer fresh() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("publishing.baseUrl", "http://localhost:" + server.getPort() + "/api/");
         }
+        try {
+            server.awaitQuiet(150);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
         server.reset();
         return server;
     }

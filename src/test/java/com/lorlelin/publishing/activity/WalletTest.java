@@ -26,8 +26,7 @@ import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -228,15 +227,18 @@ public class WalletTest {
         awaitText(blance.getWindow().getDecorView(), R.id.tv_blance, "¥28.00");
     }
 
-    /** The intent WeChat sends back to the app's entry activity: the answer in WeChat's sealed envelope. */
+    /** WeChat, back from paying, hands the app's pay entry its answer as WeChat does. */
     private static Intent fromWechat(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://sendresp";
-        return new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private Dialog aliDialog(BlanceDeposit2Activity deposit, String no, String name) {
