@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -30,6 +34,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer extends Core {
     static final String[] ADDRESS = {"realName", "mobile", "address", "tag", "provinceName", "provinceCode",
@@ -247,7 +253,11 @@ public class BackendServer extends Core {
             return jo("m", l.get(LocalDate.now().getDayOfYear() % l.size()));
         });
         on("GET open/share/inviteFriends", r -> null);
-        on("GET open/share/daySentence", r -> null);
+        on("GET open/share/daySentence", r -> {
+            JsonObject d = need("sentences", s(r.d, "sentenceId")), u = find("sysUsers", r.d.get("userId"));
+            r.png = poster(s(d, "sentence"), u == null ? "" : s(u, "nickName"));
+            return null;
+        });
         on("GET ali/oss/sts", r -> jo("AccessKeyId", "STS." + hex(16), "AccessKeySecret", hex(30), "SecurityToken", hex(64),
                 "Expiration", System.currentTimeMillis() + 3600000L));
 
@@ -558,8 +568,9 @@ public class BackendServer extends Core {
                 c.addProperty("courseNum", count("courses", "greatUserId", id));
                 break;
             case "coupons":
-                c.addProperty("getNum", count("couponReceives", "couponId", id));
-                c.addProperty("gotNum", me == null ? 0 : count("couponReceives", "couponId", id, "userId", me.get("id")));
+                // getNum: the caller's own claims; gotNum: everyone's (all gone at totalNum)
+                c.addProperty("getNum", me == null ? 0 : count("couponReceives", "couponId", id, "userId", me.get("id")));
+                c.addProperty("gotNum", count("couponReceives", "couponId", id));
                 break;
             case "couponReceives":
                 if ("NORMAL".equals(s(c, "status")) && num(c, "endDate") < System.currentTimeMillis()) c.addProperty("status", "EXPIRED");
@@ -747,6 +758,20 @@ public class BackendServer extends Core {
         StringBuilder b = new StringBuilder();
         while (b.length() < n) b.append(Integer.toHexString(rnd.nextInt(16)));
         return b.toString();
+    }
+
+    /** A poster image with the given lines of text. */
+    static byte[] poster(String... lines) throws IOException {
+        BufferedImage im = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = im.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 400);
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 20, 60 + 40 * i);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(im, "png", out);
+        return out.toByteArray();
     }
 
     static String money(double v) {

@@ -47,6 +47,8 @@ abstract class Core implements HttpHandler {
         String method, path, id, token;
         Map<String, String> q = new HashMap<>();
         JsonObject d;
+        /** An image answer (a poster) sent in place of the JSON envelope. */
+        byte[] png;
     }
 
     static class Fail extends RuntimeException {
@@ -103,6 +105,10 @@ abstract class Core implements HttpHandler {
             // a protected path (not open/, not login) needs a known Access-Token: uid() answers 401
             if (me == null && !r.path.startsWith("open/") && !r.path.matches("login(/.*)?")) uid();
             JsonElement data = h.run(r);
+            if (r.png != null) {
+                send(ex, 200, "image/png", r.png);
+                return;
+            }
             out = meta(true, "200", "操作成功");
             out.add("data", data == null ? new JsonObject() : data);
         } catch (Fail f) {
@@ -114,8 +120,11 @@ abstract class Core implements HttpHandler {
             status = 500;
             out = meta(false, "500", String.valueOf(e));
         }
-        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(ex, status, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         ex.getResponseBody().write(b);
         ex.close();

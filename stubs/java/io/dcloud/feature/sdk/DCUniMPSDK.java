@@ -67,7 +67,11 @@ public class DCUniMPSDK {
                 throw new IllegalArgumentException(e);
             }
             FrameLayout root = new FrameLayout(context);
-            root.addView(splash.getSplashView(context, "{\"appid\":\"" + appid + "\"}"));
+            try {
+                root.addView(splash.getSplashView(context, "{\"appid\":\"" + appid + "\"}"));
+            } catch (LinkageError e) {
+                // a GIF splash needs the GIF decoder's native library, which only a device has
+            }
             splash.onCloseSplash(root);
         }
     }

@@ -158,10 +158,10 @@ public class EverydayOneWordActivity extends BaseActivitys implements View.OnCli
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String urlStr = "https://api.publisher.example/api/open/share/daySentence?data=" + encode1;
+        String urlStr = com.galnovel.mylibrary.common.Constants.BASE_URL + "open/share/daySentence?data=" + encode1;
         Log.e("url",urlStr);
         //保存图片的路径
-        final String root = "/sdcard";
+        final String root = Environment.getExternalStorageDirectory().getPath();
         final String fileName = "/everyOne.jpg";
         //删除旧图片
         File ftest = new File(root + fileName);

@@ -1,0 +1,112 @@
+package com.lorlelin.publishing.activity;
+
+import static com.lorlelin.publishing.Screens.next;
+import static com.lorlelin.publishing.Screens.row;
+import static com.lorlelin.publishing.Screens.text;
+import static com.lorlelin.publishing.Screens.view;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.galnovel.mylibrary.util.PreferencesHelper;
+import com.lorlelin.publishing.Backend;
+import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
+import com.lorlelin.publishing.fragment.MyFragment;
+import com.lorlelin.publishing.fragment.ReadingAloudFragment;
+import com.lorlelin.publishing.webview.DomesticConsumerWebview;
+import com.lorlelin.publishing.webview.PeopleMessageWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** Job 32: follow and unfollow masters and readers; my follows and my fans. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.signedIn();
+    }
+
+    /** Whether the seed reader follows typeId, read under the stand-in's lock. */
+    private boolean follows(int typeId) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("cares")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("userId").getAsInt() == 1001 && c.get("typeId").getAsInt() == typeId) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void followMastersFromTheStripAndTheFullList() {
+        RecyclerView strip = view(Screens.main(R.id.rb_master), ReadingAloudFragment.class).findViewById(R.id.rlv_read_people);
+        Backend.await(() -> strip.getAdapter().getItemCount() == 2);
+        assertEquals("已关注", text(row(strip, 0), R.id.bt_attention));
+        row(strip, 1).findViewById(R.id.bt_attention).performClick();
+        Backend.await(() -> follows(2) && "已关注".equals(text(row(strip, 1), R.id.bt_attention)));
+        row(strip, 1).findViewById(R.id.bt_attention).performClick();
+        Backend.await(() -> !follows(2) && "+关注".equals(text(row(strip, 1), R.id.bt_attention)));
+
+        AllMasterActivity all = Robolectric.buildActivity(AllMasterActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("王远", text(row(list, 0), R.id.tv_people_name));
+        ((EditText) all.findViewById(R.id.et_book)).setText("周");
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.bt_attention).performClick();
+        Backend.await(() -> follows(2));
+        row(list, 0).performClick();
+        assertEquals("2", next(all, PeopleMessageWebView.class).getStringExtra("id"));
+
+        new PreferencesHelper(RuntimeEnvironment.getApplication()).saveToken("");
+        row(list, 0).findViewById(R.id.bt_attention).performClick();
+        assertEquals("login", next(all, RegisterActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void myFollowsAndFansFollowBackAndUnfollow() {
+        MainActivity main = Screens.main(R.id.rb_my);
+        View my = view(main, MyFragment.class);
+        my.findViewById(R.id.ll_interest_my).performClick();
+        AttentionMyActivity fans = Robolectric.buildActivity(AttentionMyActivity.class, next(main, AttentionMyActivity.class)).setup().get();
+        RecyclerView fanList = fans.findViewById(R.id.can_content_view);
+        Backend.await(() -> fanList.getAdapter().getItemCount() == 1);
+        assertEquals("书友小周", text(row(fanList, 0), R.id.tv_name));
+        assertEquals("+关注", text(row(fanList, 0), R.id.tv_type));
+        row(fanList, 0).findViewById(R.id.rll).performClick();
+        Backend.await(() -> follows(1002) && "互相关注".equals(text(row(fanList, 0), R.id.tv_type)));
+        row(fanList, 0).performClick();
+        assertEquals("1002", next(fans, DomesticConsumerWebview.class).getStringExtra("id"));
+
+        my.findViewById(R.id.ll_my_interest).performClick();
+        MyAttentionActivity mine = Robolectric.buildActivity(MyAttentionActivity.class, next(main, MyAttentionActivity.class)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("陈青", text(row(list, 0), R.id.tv_name));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_master).getVisibility());
+        assertEquals("互相关注", text(row(list, 1), R.id.tv_type));
+        row(list, 1).performClick();
+        assertEquals("1002", next(mine, DomesticConsumerWebview.class).getStringExtra("id"));
+        row(list, 0).performClick();
+        assertEquals("1", next(mine, PeopleMessageWebView.class).getStringExtra("id"));
+        row(list, 0).findViewById(R.id.ll).performClick();
+        Backend.await(() -> !follows(1));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
