@@ -88,6 +88,8 @@ public class StartTest {
     public void laterLaunchCountsDownToMain() {
         first.edit().putBoolean("isFirstIn", false).commit();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // the splash image comes from the stand-in's MINI_HOME banner and uncovers the screen
+        Backend.await(() -> welcome.findViewById(R.id.rll).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.tv_next).getVisibility());
         // three one-second ticks (each lands a frame late on the test's clock)
@@ -95,5 +97,19 @@ public class StartTest {
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("app", main.getStringExtra("type"));
+    }
+
+    @Test
+    public void skipOpensMainAtOnce() {
+        first.edit().putBoolean("isFirstIn", false).commit();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        welcome.findViewById(R.id.tv_next).performClick();
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.hasExtra("type"));
+        assertTrue(welcome.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
     }
 }
