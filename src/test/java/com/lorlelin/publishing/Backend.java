@@ -36,12 +36,18 @@ public final class Backend {
             server = BackendServer.start(0);
             System.setProperty("publishing.baseUrl", "http://localhost:" + server.getPort() + "/api/");
         }
-        try {
-            server.awaitQuiet(150);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        // what the earlier screens do with those answers may ask the stand-in again
+        while (true) {
+            try {
+                server.awaitQuiet(150);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();
         server.reset();
@@ -68,7 +74,7 @@ public final class Backend {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer in time");
+                throw new AssertionError("no answer in time (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

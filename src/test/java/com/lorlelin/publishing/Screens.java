@@ -101,6 +101,12 @@ public final class Screens {
                 .getJavascriptInterface(JavaScriptMethod.JAVAINTERFACE);
     }
 
+    /** The class name of the next screen the activity started (null if none). */
+    public static String nextName(Activity activity) {
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
     public static WebView web(View v) {
         if (v instanceof WebView) {
             return (WebView) v;

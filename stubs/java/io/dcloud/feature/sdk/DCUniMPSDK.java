@@ -32,7 +32,6 @@ public class DCUniMPSDK {
 
     private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
 
-    private Context appContext;
     private Context startContext;
     private final List<String> openedPages = new ArrayList<>();
     private final List<String> sentEvents = new ArrayList<>();
@@ -42,12 +41,8 @@ public class DCUniMPSDK {
         return INSTANCE;
     }
 
-    public synchronized void initialize(Context context) {
-        appContext = context.getApplicationContext();
-    }
-
-    public synchronized boolean isInitialize() {
-        return appContext != null;
+    /** The engine's start-up; the stand-in has nothing to load. */
+    public void initialize(Context context) {
     }
 
     /**

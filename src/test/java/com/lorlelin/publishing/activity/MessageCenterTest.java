@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.webview.DistributionWebView;
 import com.lorlelin.publishing.webview.MyCollectWebView;
 import com.lorlelin.publishing.webview.TopicMessageWebView;
@@ -54,22 +54,22 @@ public class MessageCenterTest {
         RecyclerView list = center.findViewById(R.id.can_content_view);
         Backend.await(() -> list.getAdapter().getItemCount() == 6);
 
-        Taps.row(list, 0);
+        Screens.row(list, 0).performClick();
         List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
         assertTrue(pages.get(pages.size() - 1).endsWith(":pages/activity/detail?id=81&action=redirect"));
         Backend.await(() -> rows.get(0).getAsJsonObject().get("isRead").getAsBoolean());
 
-        Taps.row(list, 1);
-        assertEquals(DiscountCouponActivity.class.getName(), Taps.next(center));
-        Taps.row(list, 2);
+        Screens.row(list, 1).performClick();
+        assertEquals(DiscountCouponActivity.class.getName(), Screens.nextName(center));
+        Screens.row(list, 2).performClick();
         Intent topic = shadowOf(center).getNextStartedActivity();
         assertEquals(TopicMessageWebView.class.getName(), topic.getComponent().getClassName());
         assertEquals("71", topic.getStringExtra("id"));
-        Taps.row(list, 3);
-        assertEquals(DistributionWebView.class.getName(), Taps.next(center));
-        Taps.row(list, 4);
-        assertEquals(MyCollectWebView.class.getName(), Taps.next(center));
-        Taps.row(list, 5);
+        Screens.row(list, 3).performClick();
+        assertEquals(DistributionWebView.class.getName(), Screens.nextName(center));
+        Screens.row(list, 4).performClick();
+        assertEquals(MyCollectWebView.class.getName(), Screens.nextName(center));
+        Screens.row(list, 5).performClick();
         assertNull(shadowOf(center).getNextStartedActivity());
         Backend.await(() -> rows.get(5).getAsJsonObject().get("isRead").getAsBoolean());
     }

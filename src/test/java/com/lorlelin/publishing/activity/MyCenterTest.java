@@ -15,7 +15,7 @@ import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.google.gson.JsonElement;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.webview.AddBookWebviewActivity;
 import com.lorlelin.publishing.webview.ReadBookWebView;
 
@@ -63,7 +63,7 @@ public class MyCenterTest {
         Backend.await(() -> recent.getAdapter().getItemCount() == 2);
         assertEquals("林读者", ((TextView) center.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) center.findViewById(R.id.tv_day)).getText().toString().endsWith("开始阅读《山间小记》"));
-        Taps.row(recent, 1);
+        Screens.row(recent, 1).performClick();
         Intent reader = shadowOf(center).getNextStartedActivity();
         assertEquals(ReadBookWebView.class.getName(), reader.getComponent().getClassName());
         assertEquals("2", reader.getStringExtra("type"));
@@ -85,8 +85,8 @@ public class MyCenterTest {
         MyCenterActivity center = open();
         RecyclerView recent = center.findViewById(R.id.rlv_list);
         Backend.await(() -> recent.getAdapter().getItemCount() == 1);
-        Taps.row(recent, 0);
-        assertEquals(AddBookWebviewActivity.class.getName(), Taps.next(center));
+        Screens.row(recent, 0).performClick();
+        assertEquals(AddBookWebviewActivity.class.getName(), Screens.nextName(center));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class MyCenterTest {
         Backend.signIn();
         RecyclerView comments = open().findViewById(R.id.rlv_comment);
         Backend.await(() -> comments.getAdapter().getItemCount() == 1);
-        CheckBox like = Taps.rowView(comments, 0).findViewById(R.id.ck_adress);
+        CheckBox like = Screens.row(comments, 0).findViewById(R.id.ck_adress);
         assertFalse(like.isChecked());
         like.performClick();
         Backend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,14 +103,14 @@ public class MyCenterTest {
 
         RecyclerView again = open().findViewById(R.id.rlv_comment);
         Backend.await(() -> again.getAdapter().getItemCount() == 1);
-        CheckBox liked = Taps.rowView(again, 0).findViewById(R.id.ck_adress);
+        CheckBox liked = Screens.row(again, 0).findViewById(R.id.ck_adress);
         assertTrue(liked.isChecked());
         liked.performClick();
         Backend.await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, myThumbs());
         assertEquals("1", liked.getText().toString());
 
-        Taps.rowView(again, 0).findViewById(R.id.tv_delete).performClick();
+        Screens.row(again, 0).findViewById(R.id.tv_delete).performClick();
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, again.getAdapter().getItemCount());
         assertEquals(1, server.data().getAsJsonArray("comments").size());
@@ -121,7 +121,7 @@ public class MyCenterTest {
         new PreferencesHelper(RuntimeEnvironment.getApplication()).saveToken("expired");
         MyCenterActivity center = open();
         Backend.await(() -> new PreferencesHelper(center).getToken().isEmpty());
-        assertEquals(LogingActivity.class.getName(), Taps.next(center));
+        assertEquals(LogingActivity.class.getName(), Screens.nextName(center));
         assertEquals("账号已过期,请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

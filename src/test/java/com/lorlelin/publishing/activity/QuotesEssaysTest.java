@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.webview.ReadBookWebView;
 
 import org.junit.Before;
@@ -38,14 +38,14 @@ public class QuotesEssaysTest {
         Activity byBook = Robolectric.buildActivity(books).setup().get();
         RecyclerView bookList = byBook.findViewById(R.id.can_content_view);
         Backend.await(() -> bookList.getAdapter().getItemCount() == 1);
-        Taps.row(bookList, 0);
+        Screens.row(bookList, 0).performClick();
         Intent chapter = shadowOf(byBook).getNextStartedActivity();
         assertEquals(chapters.getName(), chapter.getComponent().getClassName());
         assertEquals("1", chapter.getStringExtra("id"));
         Activity byChapter = Robolectric.buildActivity(chapters, chapter).setup().get();
         RecyclerView chapterList = byChapter.findViewById(list);
         Backend.await(() -> chapterList.getAdapter().getItemCount() == 1);
-        Taps.row(Taps.rowView(chapterList, 0).findViewById(inner), 0);
+        Screens.row(Screens.row(chapterList, 0).findViewById(inner), 0).performClick();
         return byChapter;
     }
 

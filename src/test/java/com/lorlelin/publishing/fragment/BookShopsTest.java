@@ -14,6 +14,7 @@ import com.galnovel.mylibrary.base.RecyclerViewAdapter;
 import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.BrankActivity;
 import com.lorlelin.publishing.activity.CodeLogingActivity;
 import com.lorlelin.publishing.activity.MainActivity;
@@ -93,11 +94,7 @@ public class BookShopsTest {
 
     /** Taps row i of a list, laid out as it is on screen. */
     private void tapRow(int list, int i) {
-        RecyclerView r = main.findViewById(list);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        r.layout(0, 0, 1080, r.getMeasuredHeight());
-        r.findViewHolderForAdapterPosition(i).itemView.performClick();
+        Screens.row(main.findViewById(list), i).performClick();
     }
 
     private void tapPage(int banner, int i) {

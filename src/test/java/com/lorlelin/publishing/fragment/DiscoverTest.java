@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.MainActivity;
 import com.lorlelin.publishing.activity.SelectCityActivity;
 import com.lorlelin.publishing.webview.BookBillMessageWebview;
@@ -84,13 +84,13 @@ public class DiscoverTest {
 
         RecyclerView activities = main.findViewById(R.id.rlv_offline_activite);
         Backend.await(() -> activities.getAdapter().getItemCount() == 1);
-        Taps.row(activities, 0);
+        Screens.row(activities, 0).performClick();
         List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
         assertTrue(pages.get(pages.size() - 1).endsWith("pages/activity/detail?id=81"));
 
         Backend.await(() -> "彩虹书单".contentEquals(((TextView) main.findViewById(R.id.tv_booklist_qi)).getText()));
         assertEquals("共2本", ((TextView) main.findViewById(R.id.tv_booklist_book)).getText().toString());
-        Taps.row(main.findViewById(R.id.rlv_booklist), 1);
+        Screens.row(main.findViewById(R.id.rlv_booklist), 1).performClick();
         Intent book = shadowOf(main).getNextStartedActivity();
         assertEquals(BookBillMessageWebview.class.getName(), book.getComponent().getClassName());
         assertEquals("91", book.getStringExtra("id"));
@@ -100,7 +100,7 @@ public class DiscoverTest {
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(FindActivityWebview.class.getName(), all.getComponent().getClassName());
         FindActivityWebview page = Robolectric.buildActivity(FindActivityWebview.class, all).setup().get();
-        JavaScriptMethod js = Taps.js(page);
+        JavaScriptMethod js = Screens.js(page);
         assertEquals("太原市", js.getCityName());
         js.goSelectCity();
         Intent select = shadowOf(page).getNextStartedActivity();

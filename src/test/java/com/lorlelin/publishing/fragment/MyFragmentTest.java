@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.CodeLogingActivity;
 import com.lorlelin.publishing.activity.MainActivity;
 import com.lorlelin.publishing.activity.MessageCenterActivity;
@@ -85,7 +85,7 @@ public class MyFragmentTest {
                 MyCollectWebView.class, ActivityOrderWebView.class};
         for (int i = 0; i < views.length; i++) {
             main.findViewById(views[i]).performClick();
-            assertEquals(screens[i].getName(), Taps.next(main));
+            assertEquals(screens[i].getName(), Screens.nextName(main));
         }
         int[] uni = {R.id.ll_gou, R.id.ll_repository_order, R.id.ll_shop_order, R.id.ll_my_book};
         String[] pages = {"pages/my/cart/cart", "pages/my/order/knowledge", "pages/my/order/goods", "pages/rainbow/book/my"};
@@ -105,7 +105,7 @@ public class MyFragmentTest {
         int opened = DCUniMPSDK.getInstance().getOpenedPages().size();
         for (int id : gated) {
             main.findViewById(id).performClick();
-            assertEquals(CodeLogingActivity.class.getName(), Taps.next(main));
+            assertEquals(CodeLogingActivity.class.getName(), Screens.nextName(main));
         }
         assertEquals(opened, DCUniMPSDK.getInstance().getOpenedPages().size());
     }

@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -24,6 +22,7 @@ import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.BrankActivity;
 import com.lorlelin.publishing.activity.MainActivity;
 import com.lorlelin.publishing.activity.ScanBookListActivity;
@@ -193,7 +192,7 @@ public class ScanTest {
         scan(R.id.ll_vip_prefecture, frame(qr("https://m.media.example/mini-program/home?code=M7"), false));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        WebView page = find(dialog.getWindow().getDecorView());
+        WebView page = Screens.web(dialog.getWindow().getDecorView());
         assertEquals("https://m.media.example/index.html#/pages/home/homePop?q=M7", shadowOf(page).getLastLoadedUrl());
         Backend.await(() -> record("") != null);
         assertEquals("M7", record("").getAsJsonObject().get("code").getAsString());
@@ -233,20 +232,5 @@ public class ScanTest {
         assertEquals("少儿读物馆", next(BrankActivity.class).getStringExtra("name"));
         scan(R.id.rll_scan, frame(qr("abc"), false));
         assertEquals("无法识别", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.ActivityMienActivity;
 import com.lorlelin.publishing.activity.MyCenterActivity;
 
@@ -38,7 +38,7 @@ public class ActivitiesTest {
     }
 
     private String loaded(Activity page) {
-        return shadowOf(Taps.web(page)).getLastLoadedUrl();
+        return shadowOf(Screens.web(page.getWindow().getDecorView())).getLastLoadedUrl();
     }
 
     private ActivityOrderWebView myActivities(String input, String type) {
@@ -62,7 +62,7 @@ public class ActivitiesTest {
     @Test
     public void highlightIsPostedForTheActivity() {
         ActivityOrderWebView page = myActivities("2", null);
-        Taps.js(page).goActivityMien("81");
+        Screens.js(page).goActivityMien("81");
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals("81", intent.getStringExtra("activityId"));
         ActivityMienActivity mien = Robolectric.buildActivity(ActivityMienActivity.class, intent).setup().get();

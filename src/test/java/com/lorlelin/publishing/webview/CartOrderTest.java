@@ -15,7 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.AddNewAdressActivity;
 import com.lorlelin.publishing.activity.CodeLogingActivity;
 import com.lorlelin.publishing.activity.LogingActivity;
@@ -59,7 +59,7 @@ public class CartOrderTest {
     @Test
     public void goodsGoIntoTheCartAndTheCartOpens() {
         Backend.signIn();
-        JavaScriptMethod js = Taps.js(goodsPage());
+        JavaScriptMethod js = Screens.js(goodsPage());
         js.addShopCarAction("31", "312", "2");
         Backend.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray carts = server.data().getAsJsonArray("carts");
@@ -81,18 +81,18 @@ public class CartOrderTest {
     @Test
     public void withoutASessionTheCartAndOrderAskToLogIn() {
         GoodsMessageWebview page = goodsPage();
-        JavaScriptMethod js = Taps.js(page);
+        JavaScriptMethod js = Screens.js(page);
         js.goToShopCarAction();
-        assertEquals(CodeLogingActivity.class.getName(), Taps.next(page));
+        assertEquals(CodeLogingActivity.class.getName(), Screens.nextName(page));
         js.buyOrder("goodsId=31&goodsSizeId=311&goodsNum=1");
-        assertEquals(CodeLogingActivity.class.getName(), Taps.next(page));
+        assertEquals(CodeLogingActivity.class.getName(), Screens.nextName(page));
         assertEquals("1", helper.getIn());
 
         helper.saveToken("expired");
         js.addShopCarAction("31", "311", "1");
         Backend.await(() -> helper.getToken().isEmpty());
         assertEquals("账号已过期,请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LogingActivity.class.getName(), Taps.next(page));
+        assertEquals(LogingActivity.class.getName(), Screens.nextName(page));
         assertEquals(1, server.data().getAsJsonArray("carts").size());
     }
 
@@ -100,13 +100,13 @@ public class CartOrderTest {
     public void orderPageTakesANewAddress() {
         Backend.signIn();
         GoodsMessageWebview goods = goodsPage();
-        Taps.js(goods).buyOrder("goodsId=31&goodsSizeId=311&goodsNum=1");
+        Screens.js(goods).buyOrder("goodsId=31&goodsSizeId=311&goodsNum=1");
         Intent order = shadowOf(goods).getNextStartedActivity();
         assertEquals("0", helper.getIn());
         OrderMessageWebView page = Robolectric.buildActivity(OrderMessageWebView.class, order).setup().get();
-        assertTrue(shadowOf(Taps.web(page)).getLastLoadedUrl().endsWith("#/pages/book/sure-order?goodsId=31&goodsSizeId=311&goodsNum=1"));
+        assertTrue(shadowOf(Screens.web(page.getWindow().getDecorView())).getLastLoadedUrl().endsWith("#/pages/book/sure-order?goodsId=31&goodsSizeId=311&goodsNum=1"));
 
-        JavaScriptMethod js = Taps.js(page);
+        JavaScriptMethod js = Screens.js(page);
         js.goAddress("{}");
         Intent add = shadowOf(page).getNextStartedActivity();
         assertEquals("H5", add.getStringExtra("titleType"));

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.lorlelin.publishing.Backend;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class MyCollectTest {
         Backend.fresh();
         Backend.signIn();
         MyCollectWebView page = Robolectric.buildActivity(MyCollectWebView.class).setup().get();
-        assertTrue(shadowOf(Taps.web(page)).getLastLoadedUrl().endsWith("#/pages/my/collection/index"));
-        assertEquals(new PreferencesHelper(page).getToken(), Taps.js(page).getToken());
+        assertTrue(shadowOf(Screens.web(page.getWindow().getDecorView())).getLastLoadedUrl().endsWith("#/pages/my/collection/index"));
+        assertEquals(new PreferencesHelper(page).getToken(), Screens.js(page).getToken());
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.CommodityEvaluationActivity;
 
 import org.junit.Test;
@@ -34,8 +34,8 @@ public class OrdersTest {
         Backend.signIn();
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderParticularsWebView.class).putExtra("orderId", "55");
         OrderParticularsWebView page = Robolectric.buildActivity(OrderParticularsWebView.class, detail).setup().get();
-        assertTrue(shadowOf(Taps.web(page)).getLastLoadedUrl().endsWith("#/pages/my/order/detail?id=55"));
-        Taps.js(page).goodsEvaluate("31", "NO1", "goods/31-1.jpg", "帆布书袋", "米白", "rim");
+        assertTrue(shadowOf(Screens.web(page.getWindow().getDecorView())).getLastLoadedUrl().endsWith("#/pages/my/order/detail?id=55"));
+        Screens.js(page).goodsEvaluate("31", "NO1", "goods/31-1.jpg", "帆布书袋", "米白", "rim");
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(CommodityEvaluationActivity.class.getName(), intent.getComponent().getClassName());
         CommodityEvaluationActivity review = Robolectric.buildActivity(CommodityEvaluationActivity.class, intent).setup().get();

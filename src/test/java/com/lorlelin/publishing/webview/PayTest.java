@@ -13,7 +13,7 @@ import android.os.Bundle;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
-import com.lorlelin.publishing.Taps;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.InformalEssayActivity;
 import com.lorlelin.publishing.application.App;
 import com.lorlelin.publishing.wxapi.WXPayEntryActivity;
@@ -102,7 +102,7 @@ public class PayTest {
     @Test
     public void unpaidAlipayOrderStaysOnThePage() {
         OrderMessageWebView page = orderPage();
-        Taps.js(page).zfPay("NO1", "app_id=2021000000000000&out_trade_no=NO1", "55", "rim", "");
+        Screens.js(page).zfPay("NO1", "app_id=2021000000000000&out_trade_no=NO1", "55", "rim", "");
         Backend.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("支付失败"));
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -117,19 +117,19 @@ public class PayTest {
         String[] routes = {"#/pages/my/order/detail?id=55", "#/pages/my/order/knowledge?type=course", "#/pages/activity/my?one=offline"};
         for (int i = 0; i < kinds.length; i++) {
             OrderMessageWebView page = orderPage();
-            Taps.js(page).zfPay("NO1", "app_id=2021000000000000&out_trade_no=NO1", "55", kinds[i][0], kinds[i][1]);
+            Screens.js(page).zfPay("NO1", "app_id=2021000000000000&out_trade_no=NO1", "55", kinds[i][0], kinds[i][1]);
             Intent next = awaitStarted(page);
             assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             Activity shown = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
-            assertTrue(shadowOf(Taps.web(shown)).getLastLoadedUrl().endsWith(routes[i]));
+            assertTrue(shadowOf(Screens.web(shown.getWindow().getDecorView())).getLastLoadedUrl().endsWith(routes[i]));
         }
     }
 
     @Test
     public void weChatPaidOrderOpensItsOrderPage() {
         paid();
-        Taps.js(orderPage()).wxPay("NO1", WX_INFO, "55", "rim", "");
+        Screens.js(orderPage()).wxPay("NO1", WX_INFO, "55", "rim", "");
         WXPayEntryActivity entry = weChatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Intent next = awaitStarted(entry);
@@ -140,7 +140,7 @@ public class PayTest {
 
     @Test
     public void weChatCancelOpensNothing() {
-        Taps.js(orderPage()).wxPay("NO1", WX_INFO, "55", "rim", "");
+        Screens.js(orderPage()).wxPay("NO1", WX_INFO, "55", "rim", "");
         WXPayEntryActivity entry = weChatAnswers(-2);
         Backend.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("用户取消"));
@@ -150,7 +150,7 @@ public class PayTest {
     @Test
     public void miniProgramPaymentsReportBackToIt() {
         ((App) app).initUNAPP();
-        Taps.js(orderPage()).goToOrderListAction("31", "311", "1");
+        Screens.js(orderPage()).goToOrderListAction("31", "311", "1");
         DCUniMPSDK uni = DCUniMPSDK.getInstance();
 
         paid();
