@@ -88,10 +88,6 @@ public class BackendServer extends Core {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The last SMS code made for the number (null if none). */
     public synchronized String smsCode(String mobile) {
         return sms.get(mobile);
@@ -108,7 +104,7 @@ public class BackendServer extends Core {
             o.addProperty("status", "PAID");
             JsonObject u = find("sysUsers", o.get("userId"));
             if (u != null && "recharge".equals(s(o, "goodsType"))) {
-                u.addProperty("balance", num(u, "balance") + num(o, "totalPrice"));
+                u.addProperty("balance", cents(num(u, "balance") + num(o, "totalPrice")));
                 add("balanceLogs", jo("userId", u.get("id"), "type", "recharge", "changeBalance", num(o, "totalPrice"), "changeDate",
                         System.currentTimeMillis(), "reason", "余额充值", "icon", "", "auditStatus", null, "description", ""));
             }
@@ -420,7 +416,7 @@ public class BackendServer extends Core {
             for (JsonElement e : a(r.d, "orderInfoDetailList")) {
                 JsonObject d = J(e).getAsJsonObject(), z = size(d), g = need("goods", z.get("goodsId"));
                 int n = Math.max(1, (int) num(d, "buyNum"));
-                total += n * num(z, "price");
+                total = cents(total + n * num(z, "price"));
                 name = s(g, "name");
                 type = s(g, "type");
                 det.add(jo("goodsId", g.get("id"), "goodsSizeId", z.get("id"), "buyNum", n, "price", z.get("price")));
@@ -799,5 +795,10 @@ public class BackendServer extends Core {
 
     static String money(double v) {
         return String.format("%.2f", v);
+    }
+
+    /** An amount kept to the cent, so that sums of doubles don't show 6.6000000000000005. */
+    static double cents(double v) {
+        return Math.round(v * 100) / 100.0;
     }
 }

@@ -173,7 +173,8 @@ public class PreferencesHelper {
     public String getActivitype() { return get("activityType"); }
 
     /**
-     * Null until saveUniType: WXPayEntryActivity tells a mini-program payment by a non-null value.
+     * Null until saveUniType("uni"), and again once a native WeChat payment saves null:
+     * WXPayEntryActivity tells a mini-program payment by a non-null value.
      */
     public void saveUniType(String value) { save("uniType", value); }
     public String getUniType() { return prefs().getString("uniType", null); }

@@ -216,10 +216,10 @@ public class BlanceRechargeActivity extends BaseActivity implements View.OnClick
         double v = Double.parseDouble(money);
         HashMap<String, Object> orderInfoDetailMap = new HashMap<>();
         // buyNum is the number of units at the goods price, for example 50.0 / 1.0 = 50.
-        // setScale(0) without a rounding mode throws ArithmeticException unless the quotient is a
-        // whole number, so money must be an exact multiple of price.
+        // The double quotient can fall just short of a whole number (33.3 / 0.01 = 3329.99…), so it
+        // is rounded to the nearest unit.
         BigDecimal bigDecimal = BigDecimal.valueOf(v / price);
-        orderInfoDetailMap.put("buyNum", bigDecimal.setScale(0).intValue());
+        orderInfoDetailMap.put("buyNum", bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
         orderInfoDetailMap.put("goodsId",id);
         orderInfoDetailMap.put("goodsSizeId", goodsSizeId);
         orderInfoDetailMap.put("remark", "充值");
@@ -273,6 +273,7 @@ public class BlanceRechargeActivity extends BaseActivity implements View.OnClick
                                     // reaches mHandler.
                                     String orderNo = data1.getString("orderNo");
                                     helper.saveWXOrderinfo(orderNo);
+                                    helper.saveUniType(null);
                                     PayBean bean = new Gson().fromJson(payInfo.toString(), PayBean.class);
                                     IWXAPI api = WXAPIFactory.createWXAPI(context, bean.getAppid(), false);
                                     api.registerApp(bean.getAppid());

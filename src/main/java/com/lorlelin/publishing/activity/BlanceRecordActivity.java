@@ -157,7 +157,7 @@ public class BlanceRecordActivity extends BaseActivity implements View.OnClickLi
                         .colorCancel(Color.parseColor("#ff959ca7")) //color of cancel button
                         .colorConfirm(Color.parseColor("#00A54F"))//color of confirm button
                         .minYear(2018) //min year in loop
-                        .maxYear(2022) // max year in loop
+                        .maxYear(Calendar.getInstance().get(Calendar.YEAR)) // max year in loop
                         .dateChose(my_time) // date chose when init popwindow
                         .build();
                 pickerPopWin.showPopWin(this);

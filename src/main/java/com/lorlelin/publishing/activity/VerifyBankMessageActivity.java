@@ -130,7 +130,7 @@ public class VerifyBankMessageActivity extends BaseActivity implements View.OnCl
                 type = "民生银行";
                 break;
             case "CIB":
-                type = "农业银行";
+                type = "兴业银行";
                 break;
             case "SPABANK":
                 type = "平安银行";

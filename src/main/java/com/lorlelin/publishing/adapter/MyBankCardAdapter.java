@@ -95,8 +95,8 @@ public class MyBankCardAdapter extends RecyclerViewAdapter<BankListBean> {
             case "CMBC"://民生银行
                 helper.setText(R.id.tv_bank_name, "民生银行");
                 break;
-            case "CIB"://农业银行
-                helper.setText(R.id.tv_bank_name, "农业银行");
+            case "CIB"://兴业银行
+                helper.setText(R.id.tv_bank_name, "兴业银行");
                 break;
             case "SPABANK"://平安银行
                 helper.setText(R.id.tv_bank_name, "平安银行");
@@ -110,11 +110,11 @@ public class MyBankCardAdapter extends RecyclerViewAdapter<BankListBean> {
             case "GDB"://广发银行
                 helper.setText(R.id.tv_bank_name, "广发银行");
                 break;
-            case "CEB"://北京银行
-                helper.setText(R.id.tv_bank_name, "北京银行");
-                break;
-            case "BJBANK"://光大银行
+            case "CEB"://光大银行
                 helper.setText(R.id.tv_bank_name, "光大银行");
+                break;
+            case "BJBANK"://北京银行
+                helper.setText(R.id.tv_bank_name, "北京银行");
                 break;
             case "NBBANK"://宁波银行
                 helper.setText(R.id.tv_bank_name, "宁波银行");

@@ -720,6 +720,7 @@ public class JavaScriptMethod {
         helper.saveSmsCode("2");
         helper.saveActivityType(acType);
         helper.saveWXOrderinfo(orderInfo);
+        helper.saveUniType(null);
         PayBean payBean = new Gson().fromJson(info, PayBean.class);
         IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, payBean.getAppid(), false);
         wxapi.registerApp(payBean.getAppid());

@@ -124,7 +124,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             e.printStackTrace();
                         }
                     } else {
-                        orderQuery(helper.getWXOrderinfo(), type1, "false");
                         if (!helper.getWXOrderinfo().isEmpty()) {
                             orderQuery(helper.getWXOrderinfo(), type1, "false");
                         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,8 @@ public class SettingTest {
     public void logOutEndsTheSessionAndReturnsToTheMainScreen() {
         Backend.signIn();
         helper.savePhoneNum("13800000000");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         String token = helper.getToken();
         SettingActivity setting = settings();
         setting.findViewById(R.id.bt_quit_login).performClick();
@@ -71,6 +74,8 @@ public class SettingTest {
         assertTrue(setting.isFinishing());
         assertEquals("", helper.getToken());
         assertEquals("", helper.getPhoneNum());
+        // the launch flag lives in its own file and survives the logout
+        assertFalse(app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
         Backend.await(() -> !sessionKnown(token));
     }
 

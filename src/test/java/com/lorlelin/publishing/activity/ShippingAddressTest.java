@@ -108,6 +108,7 @@ public class ShippingAddressTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("周小明", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("默认地址", ((CheckBox) row(list, 0).findViewById(R.id.ck_adress)).getText().toString());
+        assertEquals("139****1111", ((TextView) row(list, 0).findViewById(R.id.tv_address)).getText().toString());
 
         row(list, 1).findViewById(R.id.tv_address_modification).performClick();
         Intent edit = next(shipping, AddNewAdressActivity.class);

@@ -50,9 +50,6 @@ public class FloatWindowParamManager {
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
-        } else if (RomUtils.isMiuiRom()) {
-            intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-            intent.putExtra("extra_pkgname", context.getPackageName());
         } else {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
         }

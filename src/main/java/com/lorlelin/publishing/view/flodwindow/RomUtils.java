@@ -13,11 +13,4 @@ public class RomUtils {
     public static boolean isVivoRom() {
         return !TextUtils.isEmpty(SystemProperties.get("ro.vivo.os.version"));
     }
-
-    /**
-     * MIUI sets ro.miui.ui.version.name.
-     */
-    public static boolean isMiuiRom() {
-        return !TextUtils.isEmpty(SystemProperties.get("ro.miui.ui.version.name"));
-    }
 }
