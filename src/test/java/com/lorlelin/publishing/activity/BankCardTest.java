@@ -119,6 +119,30 @@ public class BankCardTest {
     }
 
     @Test
+    public void cibAndCebAreNamedAlikeOnBothScreens() {
+        verified();
+        String[][] banks = {{"CIB", "兴业银行"}, {"CEB", "光大银行"}};
+        for (String[] bank : banks) {
+            Intent verify = new Intent().putExtra("bankType", bank[0]).putExtra("cardType", "DC").putExtra("bankCard", "6222");
+            VerifyBankMessageActivity sms = Robolectric.buildActivity(VerifyBankMessageActivity.class, verify).setup().get();
+            assertEquals(bank[1] + " 储蓄卡", ((TextView) sms.findViewById(R.id.et_bank_type)).getText().toString());
+            JsonObject card = new JsonObject();
+            card.addProperty("id", bank[0]);
+            card.addProperty("userId", 1001);
+            card.addProperty("phone", PHONE);
+            card.addProperty("cardNo", "6222020000000000123");
+            card.addProperty("bankType", bank[0]);
+            cards().add(card);
+        }
+        MyBankCardActivity mine = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rlv_my_bankcard);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < banks.length; i++) {
+            assertEquals(banks[i][1], ((TextView) row(list, i).findViewById(R.id.tv_bank_name)).getText().toString());
+        }
+    }
+
+    @Test
     public void cardNumberRules() {
         AddBankCardActivity add = typeCard(new Intent().putExtra("cardName", "林读者"), "622202000000000012");
         assertEquals("请输入正确卡号", ShadowToast.getTextOfLatestToast());

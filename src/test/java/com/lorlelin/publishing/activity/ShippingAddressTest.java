@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -29,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -72,6 +79,24 @@ public class ShippingAddressTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the region picker, turns its wheels to these names as a user's scroll does, and confirms. */
+    private static void pick(Activity activity, String... names) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.et_consignee_adress).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != before);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        wheels = (ViewGroup) wheels.getChildAt(0);
+        for (int i = 0; i < names.length; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            int value = Arrays.asList(wheel.getDisplayedValues()).indexOf(names[i]);
+            ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                    ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> true);
+    }
+
     @Test
     public void addEditChooseDefaultAndDelete() {
         ActivityController<ShippingAddressActivity> controller = Robolectric.buildActivity(ShippingAddressActivity.class).setup();
@@ -88,10 +113,7 @@ public class ShippingAddressTest {
         type(add, R.id.et_consignee_phone, "1390000111");
         type(add, R.id.et_detailed_adress, "滨河路2号");
         save(add, "信息不完整");
-        add.findViewById(R.id.et_consignee_adress).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> true);
+        pick(add);
         assertEquals("北京市北京市朝阳区", ((TextView) add.findViewById(R.id.et_consignee_adress)).getText().toString());
         save(add, "请输入正确手机号");
         type(add, R.id.et_consignee_phone, "13900001111");
@@ -116,10 +138,12 @@ public class ShippingAddressTest {
         AddNewAdressActivity modify = Robolectric.buildActivity(AddNewAdressActivity.class, edit).setup().get();
         assertEquals("北京市北京市东城区", ((TextView) modify.findViewById(R.id.et_consignee_adress)).getText().toString());
         type(modify, R.id.et_detailed_adress, "示例路3号");
+        pick(modify, "广西壮族自治区", "桂林市", "阳朔县");
+        assertEquals("广西壮族自治区桂林市阳朔县", ((TextView) modify.findViewById(R.id.et_consignee_adress)).getText().toString());
         modify.findViewById(R.id.bt_save).performClick();
         Backend.await(modify::isFinishing);
         assertEquals("示例路3号", address(0).get("address").getAsString());
-        assertEquals("110101", address(0).get("areaCode").getAsString());
+        assertEquals("450321", address(0).get("areaCode").getAsString());
 
         row(list, 1).findViewById(R.id.ck_adress).performClick();
         Backend.await(() -> address(0).get("isDefault").getAsBoolean());

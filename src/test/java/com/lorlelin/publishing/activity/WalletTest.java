@@ -25,6 +25,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
+import com.lorlelin.publishing.application.App;
+import com.lorlelin.publishing.utils.AppTools;
 import com.lorlelin.publishing.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -44,6 +47,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import backend.BackendServer;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /** The wallet: balance and records, recharge, withdrawal to an Alipay account. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,11 +143,17 @@ public class WalletTest {
         awaitText(root, R.id.tv_tv_record_earning, "收入 ¥20.00");
         assertEquals("当前支出 ¥0.00", ((TextView) record.findViewById(R.id.tv_record_expend)).getText().toString());
 
+        String thisMonth = ((TextView) record.findViewById(R.id.tv_record_time)).getText().toString();
         record.findViewById(R.id.ll_payments_records).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) picker.getContentView();
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(thisMonth, ((TextView) record.findViewById(R.id.tv_record_time)).getText().toString());
+
+        record.findViewById(R.id.ll_payments_records).performClick();
+        content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup wheels = (ViewGroup) content.getChildAt(1);
-        // The screen's picker offers the years 2018 to 2022.
+        // The screen's picker offers the years from 2018 to this one.
         ((NumberPicker) wheels.getChildAt(0)).setValue(2022 - 2018);
         ((NumberPicker) wheels.getChildAt(1)).setValue(5);
         ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
@@ -189,11 +199,13 @@ public class WalletTest {
         }
         assertEquals(0, table("orders").size());
 
-        BlanceRechargeActivity recharge = recharge("5", R.id.ll_alipay);
+        // 33.3 / 0.01 is 3329.99… in doubles: the order still has 3330 units, to the cent
+        BlanceRechargeActivity recharge = recharge("33.3", R.id.ll_alipay);
         Backend.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = table("orders").get(0).getAsJsonObject();
         assertEquals("ALI_PAY", order.get("payChannelType").getAsString());
-        assertEquals(5.0, order.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals(3330, order.getAsJsonArray("details").get(0).getAsJsonObject().get("buyNum").getAsInt());
+        assertEquals(33.3, order.get("totalPrice").getAsDouble(), 0);
         assertFalse(recharge.isFinishing());
         assertEquals(20.0, reader().get("balance").getAsDouble(), 0);
     }
@@ -212,8 +224,13 @@ public class WalletTest {
     }
 
     @Test
-    public void paidWechatRechargeReturnsToTheBalance() {
-        recharge("8", R.id.ll_wxPay);
+    public void paidWechatRechargeReturnsToTheBalance() throws Exception {
+        // a WeChat payment in the mini-program first: it marks the payment as the mini-program's
+        ((App) RuntimeEnvironment.getApplication()).initUNAPP();
+        AppTools.reqPermissionOpenUniPage("pages/my/order/goods", RuntimeEnvironment.getApplication());
+        DCUniMPSDK.getInstance().callModule(App.UNI_MODULE_NAME, "uniWxpay", "{\"orderNo\":\"NO9\",\"body\":{\"appid\":\"wx9\"}}");
+        // 6.6 / 0.01 is 659.99… in doubles, and 660 × 0.01 is 6.6000000000000005
+        recharge("6.6", R.id.ll_wxPay);
         Backend.await(() -> table("orders").size() == 1);
         String orderNo = table("orders").get(0).getAsJsonObject().get("orderNo").getAsString();
         server.pay(orderNo);
@@ -224,7 +241,11 @@ public class WalletTest {
         Backend.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         BlanceActivity blance = Robolectric.buildActivity(BlanceActivity.class, next(entry, BlanceActivity.class))
                 .setup().get();
-        awaitText(blance.getWindow().getDecorView(), R.id.tv_blance, "¥28.00");
+        awaitText(blance.getWindow().getDecorView(), R.id.tv_blance, "¥26.60");
+        BlanceRecordActivity record = Robolectric.buildActivity(BlanceRecordActivity.class).setup().get();
+        RecyclerView list = record.findViewById(R.id.rlv_payments_records);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("+6.6", Screens.text(Screens.row(list, 0), R.id.tv_money));
     }
 
     /** WeChat, back from paying, hands the app's pay entry its answer as WeChat does. */

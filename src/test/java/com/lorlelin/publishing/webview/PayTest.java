@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -41,10 +42,11 @@ public class PayTest {
             + "\"prepayid\":\"wxNO1\",\"noncestr\":\"abc\",\"timestamp\":\"1700000000\",\"paySign\":\"sign\"}";
     private Application app;
     private JsonObject order;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        BackendServer server = Backend.fresh();
+        server = Backend.fresh();
         Backend.signIn();
         app = RuntimeEnvironment.getApplication();
         order = new JsonObject();
@@ -136,6 +138,18 @@ public class PayTest {
         assertEquals(OrderParticularsWebView.class.getName(), next.getComponent().getClassName());
         assertEquals("55", next.getStringExtra("orderId"));
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void weChatErrorOpensTheOrderPageOnce() throws InterruptedException {
+        paid();
+        Screens.js(orderPage()).wxPay("NO1", WX_INFO, "55", "rim", "");
+        WXPayEntryActivity entry = weChatAnswers(-1);
+        assertEquals("支付错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderParticularsWebView.class.getName(), awaitStarted(entry).getComponent().getClassName());
+        server.awaitQuiet(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
     @Test
