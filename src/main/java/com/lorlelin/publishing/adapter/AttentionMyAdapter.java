@@ -97,16 +97,15 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
             rll.setBackgroundResource(R.drawable.shape_attention_my);
         }
 
-        // The listener is chosen from the label just set, which mirrors isEach(). A label change
-        // made later by a request callback does not swap the listener, so the row keeps its first
-        // action until it is bound again.
+        // The listener is chosen from the label just set, which mirrors isEach(). The request
+        // callbacks change isEach() and bind the row again, which swaps the listener.
         if (tv_type.getText().equals("互相关注")) {
             rll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //删除关注
                     Log.e("type", model.getTypeId());
-                    deleteUser(model.getTypeId(), position, tv_type);
+                    deleteUser(model.getTypeId(), position);
                 }
             });
         } else {
@@ -114,7 +113,7 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
                 @Override
                 public void onClick(View view) {
                     //增加关注
-                    usetAttention(model.getTypeId(), tv_type, rll);
+                    usetAttention(model.getTypeId(), position);
                 }
             });
         }
@@ -123,7 +122,7 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
     /**
      * 删除关注
      */
-    private void deleteUser(String id, final int position, final TextView tv) {
+    private void deleteUser(String id, final int position) {
         // Headers carry the Ajax flag and the stored session token.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("Access-Ajax", 1);
@@ -199,9 +198,8 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
                             Boolean success = meta.getBoolean("success");
                             if (success) {
                                 ToastUtil.showToast(mContext, "取关成功");
-                                // Only the label changes; the color and background stay as the
-                                // mutual-follow style.
-                                tv.setText("已关注");
+                                getItem(position).setEach(false);
+                                notifyItemChanged(position);
                             } else {
                                 ToastUtil.showToast(mContext, meta.getString("message"));
                             }
@@ -220,7 +218,7 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
     /**
      * 点击增加关注
      */
-    private void usetAttention(String id, final TextView tv, final RelativeLayout rl) {
+    private void usetAttention(String id, final int position) {
         // Header values here are strings, while deleteUser puts Access-Ajax as the integer 1.
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("Access-Ajax", "1");
@@ -288,13 +286,11 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
                             JSONObject jsonObject = new JSONObject(body);
                             JSONObject meta = jsonObject.getJSONObject("meta");
                             Boolean success = meta.getBoolean("success");
-                            // On success the row takes the same text, color and background that
-                            // fillData uses when isEach() is true.
+                            // On success the row is bound again as a mutual follow.
                             if (success) {
                                 ToastUtil.showToast(mContext, "关注成功");
-                                tv.setText("互相关注");
-                                tv.setTextColor(mContext.getResources().getColor(R.color.gray_tv));
-                                rl.setBackgroundResource(R.drawable.shape_my_attention);
+                                getItem(position).setEach(true);
+                                notifyItemChanged(position);
                             } else {
                                 ToastUtil.showToast(mContext, meta.getString("message"));
                             }

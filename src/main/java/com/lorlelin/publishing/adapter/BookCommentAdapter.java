@@ -98,15 +98,15 @@ public class BookCommentAdapter extends RecyclerViewAdapter<BookCommentBean> {
         });
         //监听删除按钮
         viewHolderHelper.setItemChildClickListener(R.id.tv_delete);
-        // The direction comes from model.isGive() as bound in fillData, not from the checkbox's
-        // own toggled state. The request callback sets the checked state itself afterwards.
+        // The direction comes from model.isGive(), not from the checkbox's own toggled state. The
+        // request callback sets the checked state and the model afterwards.
         ck_adress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (model.isGive()){
-                    offGiveLike(model.getCommentID(),ck_adress);
+                    offGiveLike(model,ck_adress);
                 }else {
-                    giveLike(model.getCommentID(),ck_adress);
+                    giveLike(model,ck_adress);
                     // Runs as soon as the request is subscribed, before any response arrives, so
                     // the rows are rebound from their models.
                     notifyDataSetChanged();
@@ -116,16 +116,16 @@ public class BookCommentAdapter extends RecyclerViewAdapter<BookCommentBean> {
     }
 
     //取消点赞
-    private void offGiveLike(String commentID,final CheckBox checkBox) {
+    private void offGiveLike(final BookCommentBean model,final CheckBox checkBox) {
         // Cancels a like: sends the comment's thumbs record to the offGiveLike endpoint. On
-        // success it unchecks the box and lowers the number shown in its text.
+        // success it unchecks the box and lowers the number shown in its text and in the model.
         HashMap<String, Object> headerFild = new HashMap<>();
         // Every request carries Access-Ajax 1 and the stored token under Access-Token.
         headerFild.put("Access-Ajax", 1);
         String sessionId = helper.getToken();
         headerFild.put("Access-Token", sessionId);
         Map<String, Object> map = new HashMap<>();
-        map.put("dataId", commentID);
+        map.put("dataId", model.getCommentID());
         map.put("thumbsType", "up");
         map.put("dataType", "common_comment");
         // The body is
@@ -188,6 +188,8 @@ public class BookCommentAdapter extends RecyclerViewAdapter<BookCommentBean> {
                             int count=Integer.parseInt(checkBox.getText().toString());
                             int i=count-1;
                             checkBox.setText(i+"");
+                            model.setGive(false);
+                            model.setIsCount(i+"");
                             ToastUtil.showToast(mContext, "取消成功");
 
                         } else {
@@ -198,13 +200,13 @@ public class BookCommentAdapter extends RecyclerViewAdapter<BookCommentBean> {
     }
 
     //点赞
-    private void giveLike(String commentID,final CheckBox checkBox) {
+    private void giveLike(final BookCommentBean model,final CheckBox checkBox) {
         HashMap<String, Object> headerFild = new HashMap<>();
         headerFild.put("Access-Ajax", 1);
         String sessionId = helper.getToken();
         headerFild.put("Access-Token", sessionId);
         Map<String, Object> map = new HashMap<>();
-        map.put("dataId", commentID);
+        map.put("dataId", model.getCommentID());
         map.put("thumbsType", "up");
         map.put("dataType", "common_comment");
         Map<String, Object> map1 = new HashMap<>();
@@ -257,6 +259,8 @@ public class BookCommentAdapter extends RecyclerViewAdapter<BookCommentBean> {
                             int count=Integer.parseInt(checkBox.getText().toString());
                             int i=count+1;
                             checkBox.setText(i+"");
+                            model.setGive(true);
+                            model.setIsCount(i+"");
                             ToastUtil.showToast(mContext, "点赞成功");
 
                         } else {

@@ -117,6 +117,7 @@ public class DiscountCouponAdapter extends RecyclerViewAdapter<DiscountCouponBea
         // limit, so a sold-out coupon shows the sold-out label even when the user has claims left.
         if(model.getGotNum()==model.getTotalNum()){
             llItem.setOnTouchListener(null);
+            llItem.setOnClickListener(null);
             llItem.setBackgroundResource(R.mipmap.shixiao);
             tvLingqu.setText("已抢光");
             tvLingqu.setVisibility(View.VISIBLE);
@@ -177,6 +178,7 @@ public class DiscountCouponAdapter extends RecyclerViewAdapter<DiscountCouponBea
                 } else if (getNum == limitNum) {
                     //已领取
                     llItem.setOnTouchListener(null);
+                    llItem.setOnClickListener(null);
                     llItem.setBackgroundResource(R.mipmap.shixiao);
                     tvLingqu.setVisibility(View.VISIBLE);
                     tvLingqu.setText("已领取");

@@ -108,5 +108,7 @@ public class AttentionTest {
         row(list, 0).findViewById(R.id.ll).performClick();
         Backend.await(() -> !follows(1));
         assertEquals(1, list.getAdapter().getItemCount());
+        row(fanList, 0).findViewById(R.id.rll).performClick();
+        Backend.await(() -> !follows(1002) && "+关注".equals(text(row(fanList, 0), R.id.tv_type)));
     }
 }

@@ -52,6 +52,7 @@ public class BookshelfTest {
         MyBookrackActivity rack = Robolectric.buildActivity(MyBookrackActivity.class, next(main, MyBookrackActivity.class)).setup().get();
         RecyclerView grid = rack.findViewById(R.id.rlv_bookrack);
         Backend.await(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, row(grid, 1).findViewById(R.id.LL2).getVisibility());
         tapCover(grid, 1);
         Intent read = next(rack, ReadBookWebView.class);
         assertEquals("2", read.getStringExtra("bookid"));

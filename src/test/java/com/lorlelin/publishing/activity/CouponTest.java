@@ -6,6 +6,7 @@ import static com.lorlelin.publishing.Screens.row;
 import static com.lorlelin.publishing.Screens.text;
 import static com.lorlelin.publishing.Screens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -74,15 +75,21 @@ public class CouponTest {
         Backend.await(() -> coupons.getItemCount() == 3);
         assertEquals("文创满100减20", text(row(list, 0), R.id.tv_name));
         assertEquals("已领取", text(row(list, 2), R.id.tv));
+        assertFalse(row(list, 1).findViewById(R.id.tv_money).isShown());
+        // one discount coupon left
+        server.data().getAsJsonArray("coupons").get(1).getAsJsonObject().addProperty("totalNum", 1);
         row(list, 1).findViewById(R.id.ll_item).performClick();
         Backend.await(() -> claims(102) == 1 && coupons.getItem(1).getGetNum() == 1);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已抢光", text(row(list, 1), R.id.tv));
+        assertFalse(row(list, 1).findViewById(R.id.ll_item).hasOnClickListeners());
         for (int i = 1; i <= 2; i++) {
             row(list, 0).findViewById(R.id.ll_item).performClick();
             int n = i;
             Backend.await(() -> claims(103) == n && coupons.getItem(0).getGetNum() == n);
         }
         assertEquals("已领取", text(row(list, 0), R.id.tv));
+        assertFalse(row(list, 0).findViewById(R.id.ll_item).hasOnClickListeners());
 
         view(Screens.tab(main, R.id.rb_my), MyFragment.class).findViewById(R.id.ll_card_gift).performClick();
         MyCouponActivity my = Robolectric.buildActivity(MyCouponActivity.class, next(main, MyCouponActivity.class)).setup().get();

@@ -100,6 +100,11 @@ public class MyCenterTest {
         Backend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, myThumbs());
         assertEquals("2", like.getText().toString());
+        like.performClick();
+        Backend.await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, myThumbs());
+        like.performClick();
+        Backend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()) && myThumbs() == 1);
 
         RecyclerView again = open().findViewById(R.id.rlv_comment);
         Backend.await(() -> again.getAdapter().getItemCount() == 1);

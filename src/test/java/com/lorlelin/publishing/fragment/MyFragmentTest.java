@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galnovel.mylibrary.util.PreferencesHelper;
+import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.Screens;
@@ -32,16 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.BackendServer;
+
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /** Job 38: the 我的 tab's summary of the reader's account. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private MainActivity main;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        Backend.fresh();
+        server = Backend.fresh();
     }
 
     private void openMy() {
@@ -54,8 +59,18 @@ public class MyFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** The number under the label of that entry. */
+    private String under(int entry) {
+        return ((TextView) ((ViewGroup) main.findViewById(entry)).getChildAt(1)).getText().toString();
+    }
+
     @Test
     public void showsTheReadersCounters() {
+        // the reader follows a second master, so 我的关注 (2) and 关注我的 (1) differ
+        JsonObject care = server.data().getAsJsonArray("cares").get(0).getAsJsonObject().deepCopy();
+        care.addProperty("id", 63);
+        care.addProperty("typeId", 2);
+        server.data().getAsJsonArray("cares").add(care);
         Backend.signIn();
         openMy();
         Backend.await(() -> "1".equals(text(R.id.tv_collect_number)) && "1".equals(text(R.id.tv_shapping)));
@@ -66,6 +81,8 @@ public class MyFragmentTest {
         assertEquals("1", text(R.id.tv_quotes_number));
         assertEquals("1", text(R.id.tv_note_number));
         assertEquals("1", text(R.id.tv_activityNum));
+        assertEquals("2", under(R.id.ll_my_interest));
+        assertEquals("1", under(R.id.ll_interest_my));
         assertEquals(View.GONE, main.findViewById(R.id.rl_unLogin).getVisibility());
         Backend.await(() -> shadowOf(main.findViewById(R.id.iv_message).getBackground()).getCreatedFromResId() == R.mipmap.icon_message_true);
     }
