@@ -1,5 +1,5 @@
 // Stand-in for the DCloud uni-app SDK (the mini-program engine): records what it is asked to open
-// and the events sent to it, and hands the mini-program's calls to the registered weex module.
+// and close and the events sent to it, and hands the mini-program's calls to the registered weex module.
 package io.dcloud.feature.sdk;
 
 import android.content.Context;
@@ -33,6 +33,7 @@ public class DCUniMPSDK {
     private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
 
     private Context startContext;
+    private String runningAppid;
     private final List<String> openedPages = new ArrayList<>();
     private final List<String> sentEvents = new ArrayList<>();
     private final Map<String, JSONObject> versions = new HashMap<>();
@@ -52,7 +53,20 @@ public class DCUniMPSDK {
     public synchronized void startApp(Context context, String appid,
                                       Class<? extends IDCUniMPAppSplashView> splashClass, String path) {
         startContext = context;
+        runningAppid = appid;
         openedPages.add(appid + ":" + path);
+    }
+
+    /** Closes the running mini-program; false when none runs. */
+    public synchronized boolean closeCurrentApp() {
+        boolean running = runningAppid != null;
+        runningAppid = null;
+        return running;
+    }
+
+    /** The appid of the running mini-program, null when none runs. */
+    public synchronized String getRunningAppid() {
+        return runningAppid;
     }
 
     /** Releases a wgt package: its manifest.json's version becomes the app's; cb gets 1, or -1. */

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,8 +19,10 @@ import com.lorlelin.publishing.bean.Bean;
 import com.lorlelin.publishing.bean.ErrorsBean;
 import com.lorlelin.publishing.bean.TopicRecommendBean;
 import com.lorlelin.publishing.http.RemoApi;
+import com.lorlelin.publishing.webview.TopicMessageWebView;
 import com.galnovel.mylibrary.base.BaseActivity;
 import com.galnovel.mylibrary.base.BaseSubscriber;
+import com.galnovel.mylibrary.base.OnRVItemClickListener;
 import com.galnovel.mylibrary.http.HttpHelp;
 import com.galnovel.mylibrary.util.DensityUtil;
 import com.galnovel.mylibrary.util.LogUtil;
@@ -110,6 +113,14 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
         rlvMaster.setLayoutManager(manger);
 
         rlvMaster.setAdapter(topicsAdapter);
+        // A row opens its topic's page, as the same rows in 问答 do; the page asks for the book id.
+        topicsAdapter.setOnRVItemClickListener(new OnRVItemClickListener() {
+            @Override
+            public void onRVItemClick(ViewGroup parent, View convertView, int position) {
+                helper.saveBookId(topicsAdapter.getItem(position).getBookId() + "");
+                startActivity(new Intent(AllHotTopicActivity.this, TopicMessageWebView.class).putExtra("id", topicsAdapter.getItem(position).getId()));
+            }
+        });
     }
 
     @Override

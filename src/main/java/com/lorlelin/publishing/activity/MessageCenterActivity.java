@@ -389,8 +389,7 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
                 });
     }
     /**
-     * Marks one notice read on the server and, on success, reloads the current page so the item
-     * shows as read.
+     * Marks one notice read on the server and, on success, marks its row read.
      */
     private void messageRead(final String id) {
 
@@ -407,9 +406,9 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
                     public void onNext(BaseBean baseBean) {
 
                         if (baseBean.getMeta().isSuccess()) {
-                            getNoticeList(page);
-                            // This runs before the reload answers. The refreshed items arrive
-                            // later in getNoticeList's onNext.
+                            for (MessageBean bean : messageAdapter.getData()) {
+                                bean.setRead(bean.isRead() || bean.getId().equals(id));
+                            }
                             messageAdapter.notifyDataSetChanged();
 
                         } else {

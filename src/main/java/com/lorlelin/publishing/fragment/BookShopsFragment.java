@@ -1250,7 +1250,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
      * Starts playback through FloatWindowService rather than inside this fragment. The extra
      * names, including "iamg", are what the service is sent, so renaming one here means changing
      * the receiving side too. The play-state preferences are saved with the current listen id id2
-     * before the service starts.
+     * before the service starts, and the URL, image and name that the main screen shows again.
      */
     private void showPlay(String url, String getimage, String getnames) {
         /**
@@ -1265,6 +1265,9 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
         helper.saveMusicId("app");
         helper.saveVEDIOTYPE("listen");
         helper.saveVEDIOID(id2);
+        helper.saveOtherurl(url);
+        helper.saveOtherimage(getimage);
+        helper.saveOthername(getnames);
         mContext.startService(intent);
         isAudition = false;
     }

@@ -63,7 +63,7 @@ import rx.schedulers.Schedulers;
  * refreshed or extended from the pull gestures and from reaching the bottom of the scroll view.
  */
 public class QuestionsAnswersFragment extends BaseFragment implements View.OnClickListener ,CanRefreshLayout.OnLoadMoreListener,CanRefreshLayout.OnRefreshListener{
-    CanRefreshLayout refresh;
+    static CanRefreshLayout refresh;
     ClassicRefreshView canRefreshHeader;
     NestedScrollView scrollView;
     RecyclerView rlvTopic,rlvRecommedTopic;
@@ -399,6 +399,8 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
                     }
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
                         /*话题解析*/
                         String result = null;
                         try {
@@ -525,9 +527,10 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
             case R.id.rl_hot:
                 // The request and the restyling only run when ButtonUtils.isFastClick() returns
                 // true. The chosen key is kept in sortType so refresh and load-more use the same
-                // order. The request uses the current page value.
+                // order. A new order starts again from page 1.
                 if (ButtonUtils.isFastClick()){
                     sortType = "hits";
+                    page = 1;
                     getTopicList(page, "hits");
                     // The response is handled asynchronously in onNext, so this notify runs before
                     // the new data arrives.
@@ -541,6 +544,7 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
             case R.id.rl_time:
                 if (ButtonUtils.isFastClick()){
                     sortType = "id";
+                    page = 1;
                     getTopicList(page, "id");
                     topicRecommendAdapter.notifyDataSetChanged();
                     tvSortTime.setTextColor(mContext.getResources().getColor(R.color.green_tv));

@@ -586,9 +586,10 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                                     perplebean.setVideoUrl(videourl);
                                     perplebean.setVideoImage(videoimage);
                                     // Puts back the same object that was changed above. The
-                                    // adapter sees the new fields only if it holds these same bean
-                                    // objects.
+                                    // adapter holds these same bean objects and is told, so a
+                                    // video row already drawn gets its URL.
                                     peopleMessageBeans.set(i, perplebean);
+                                    peopleMessageAdapter.notifyDataSetChanged();
 
                                     setUrl(peopleMessageBeans, (i + 1));
                                 } else {
@@ -1151,6 +1152,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
             case R.id.rl_hot:
                 if (!ButtonUtils.isFastClick()) return;
                 sortType = "hits";
+                page = 1;
                 getMaseterRead(page, "hits");
                 // Runs before the response arrives, so it only redraws the current rows.
                 peopleMessageAdapter.notifyDataSetChanged();
@@ -1162,6 +1164,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
             case R.id.rl_time:
                 if (!ButtonUtils.isFastClick()) return;
                 sortType = "id";
+                page = 1;
                 getMaseterRead(page, "id");
                 // Runs before the response arrives, so it only redraws the current rows.
                 peopleMessageAdapter.notifyDataSetChanged();

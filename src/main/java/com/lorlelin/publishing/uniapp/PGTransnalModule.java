@@ -42,6 +42,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -89,7 +91,7 @@ public class PGTransnalModule extends WXModule {
     * */
     @JSMethod(uiThread = false)////表示该方法不会运行在主线程中，而是在JS线程执行。
     public void closeUniMP() {
-
+        DCUniMPSDK.getInstance().closeCurrentApp();
     }
 
     /*

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -168,6 +169,7 @@ public class BookMessageWebView extends BaseActivity {
 
         @JavascriptInterface
         public void download(String downurl, String filename) {
+            new DownloadTask().execute(downurl, Environment.getExternalStorageDirectory() + "/" + filename);
         }
 
 

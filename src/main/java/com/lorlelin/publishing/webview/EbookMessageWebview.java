@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
@@ -125,7 +126,7 @@ public class EbookMessageWebview extends BaseActivity {
 
         @JavascriptInterface
         public void download(String url, String destPath) {
-            // Intentionally left empty.
+            new DownloadTask().execute(url, Environment.getExternalStorageDirectory() + "/" + destPath);
         }
     }
 

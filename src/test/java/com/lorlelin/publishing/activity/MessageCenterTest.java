@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.Screens;
+import com.lorlelin.publishing.adapter.MessageAdapter;
 import com.lorlelin.publishing.webview.DistributionWebView;
 import com.lorlelin.publishing.webview.MyCollectWebView;
 import com.lorlelin.publishing.webview.TopicMessageWebView;
@@ -37,22 +38,24 @@ public class MessageCenterTest {
         String[][] notices = {{"ACTIVITY", "81"}, {"EXPIRED_COUPONS", "104"}, {"TOPIC_COMMENT", "71"},
                 {"DISTRIBUTION_INCOME_TO_ACCOUNT", ""}, {"COLLECTION_RESOURCE", "22"}, {"RESOURCES", "22"}};
         JsonArray rows = new JsonArray();
-        for (int i = 0; i < notices.length; i++) {
+        for (int i = 0; i < 13; i++) { // the last ones: more RESOURCES, on page 2
+            String[] notice = notices[Math.min(i, notices.length - 1)];
             JsonObject n = new JsonObject();
             n.addProperty("id", 300 + i);
             n.addProperty("userId", 1001);
             n.addProperty("content", "通知" + i);
             n.addProperty("isRead", false);
             n.addProperty("createDate", 1750000000000L - i);
-            n.addProperty("type", notices[i][0]);
-            n.addProperty("typeItemId", notices[i][1]);
+            n.addProperty("type", notice[0]);
+            n.addProperty("typeItemId", notice[1]);
             rows.add(n);
         }
         server.data().add("notices", rows);
         Backend.signIn();
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView list = center.findViewById(R.id.can_content_view);
-        Backend.await(() -> list.getAdapter().getItemCount() == 6);
+        MessageAdapter adapter = (MessageAdapter) list.getAdapter();
+        Backend.await(() -> adapter.getItemCount() == 10);
 
         Screens.row(list, 0).performClick();
         List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
@@ -72,5 +75,12 @@ public class MessageCenterTest {
         Screens.row(list, 5).performClick();
         assertNull(shadowOf(center).getNextStartedActivity());
         Backend.await(() -> rows.get(5).getAsJsonObject().get("isRead").getAsBoolean());
+
+        // a notice read on page 2 is marked read; its page is not loaded again
+        Screens.row(list, 9); // scrolled to the end
+        Screens.pull(center.findViewById(R.id.refresh), -400);
+        Screens.row(list, 11).performClick();
+        Backend.await(() -> adapter.getItem(11).isRead());
+        assertEquals(13, adapter.getItemCount());
     }
 }

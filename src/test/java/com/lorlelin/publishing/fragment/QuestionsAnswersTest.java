@@ -59,6 +59,8 @@ public class QuestionsAnswersTest {
         assertEquals("73", next(main, TopicMessageWebView.class).getStringExtra("id"));
         assertEquals("72", topic(list, 0));
 
+        // page 2 (empty): the load-more ends, and a new order starts from page 1
+        Screens.pull(tab.findViewById(R.id.refresh), -400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tab.findViewById(R.id.rl_time).performClick();
         Backend.await(() -> "73".equals(topic(list, 0)));
@@ -72,6 +74,8 @@ public class QuestionsAnswersTest {
         assertEquals("3", next(all, PeopleMessageWebView.class).getStringExtra("id"));
         row(hot, 1).findViewById(R.id.ll).performClick();
         assertEquals("1001", next(all, DomesticConsumerWebview.class).getStringExtra("id"));
+        row(hot, 2).performClick();
+        assertEquals("73", next(all, TopicMessageWebView.class).getStringExtra("id"));
     }
 
     @Test

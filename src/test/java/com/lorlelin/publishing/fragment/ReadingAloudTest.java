@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -79,6 +80,8 @@ public class ReadingAloudTest {
         assertEquals("2", next(main, PeopleMessageWebView.class).getStringExtra("id"));
 
         JZVideoPlayerStandard video = row(list, 1).findViewById(R.id.playview);
+        // the video row was drawn before its URL came: the adapter was told
+        assertEquals("https://vod.media-host.example/vod/lead-24.mp4", ReflectionHelpers.getField(video, "url"));
         long now = SystemClock.uptimeMillis();
         video.startButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Backend.await(() -> coins(server) == 34);
@@ -86,6 +89,8 @@ public class ReadingAloudTest {
         assertEquals("1", next(main, PeopleMessageWebView.class).getStringExtra("id"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.pull(tab.findViewById(R.id.refresh), -400); // page 2: empty
+        // a new order starts from page 1
         tab.findViewById(R.id.rl_time).performClick();
         Backend.await(() -> "24".equals(readings.getItem(0).getId()));
         tab.findViewById(R.id.ll_all_master).performClick();

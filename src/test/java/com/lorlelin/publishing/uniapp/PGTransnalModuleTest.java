@@ -79,6 +79,8 @@ public class PGTransnalModuleTest {
         assertEquals("1001", user.userInfo.id);
         assertTrue(user.sysUserExtend.isSetPsw);
         assertEquals("ANDROID", call("orderEntry"));
+        call("closeUniMP");
+        assertNull(uni.getRunningAppid());
 
         H5UrlBean h5 = new H5UrlBean();
         h5.setPrams("#/pages/about/privacy");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -52,6 +55,14 @@ public class BookDetailTest {
         return shadowOf(web(page.getWindow().getDecorView())).getJavascriptInterface(name);
     }
 
+    /** The file viewer that the page's download started. */
+    static Intent viewed(Activity page) {
+        Backend.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view;
+    }
+
     @Test
     public void bookPageLeadsToReadingAndItsInformation() {
         Intent scanned = new Intent().putExtra("id", "1").putExtra("isScan", "&isScan=1");
@@ -68,6 +79,10 @@ public class BookDetailTest {
         List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
         assertEquals("__UNI__XXXXXXX:/pages/pick-books/book/info-message?action=redirect&id=1", pages.get(pages.size() - 1));
 
+        // the page's download: nothing answers here, the viewer gets the (empty) file all the same
+        ((BookMessageWebView.DownLoad) bridge(book, "download")).download("http://localhost:1/files/guide.pdf", "guide.pdf");
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "guide.pdf")), viewed(book).getData());
+
         ((BookMessageWebView.WebAppInterface) bridge(book, "android")).backToApp();
         assertTrue(book.isFinishing());
     }
@@ -76,5 +91,7 @@ public class BookDetailTest {
     public void ebookPageLoadsTheEbookDetail() {
         EbookMessageWebview ebook = Robolectric.buildActivity(EbookMessageWebview.class, new Intent().putExtra("id", "2")).setup().get();
         assertEquals("https://m.shop.example/index.html#/pages/book/detail?id=2&type=ebook&dataType=BOOK", loaded(ebook));
+        ((EbookMessageWebview.DownLoad) bridge(ebook, "download")).download("http://localhost:1/files/guide.pdf", "guide.pdf");
+        assertEquals("application/pdf", viewed(ebook).getType());
     }
 }

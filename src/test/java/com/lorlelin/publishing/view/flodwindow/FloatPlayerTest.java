@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,7 +83,8 @@ public class FloatPlayerTest {
     @Test
     public void dailyListenPlaysInTheDiscOnceTheOverlayIsAllowed() throws Exception {
         Backend.fresh().data().getAsJsonArray("courses").get(2).getAsJsonObject().addProperty("isFree", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         Fragment shop = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BookShopsFragment).findFirst().get();
         Field audio = BookShopsFragment.class.getDeclaredField("url");
@@ -106,6 +108,8 @@ public class FloatPlayerTest {
         assertTrue(shown());
         assertEquals("《星空的孩子》听书", ((TextView) disc().mInflate.findViewById(R.id.music_name)).getText().toString());
         assertTrue(App.mediaPlayerHolder.isPlaying());
+        screen.pause().resume(); // back on the main screen, the disc shows the same audio again
+        assertEquals(AUDIO, shadowOf(app).getNextStartedService().getStringExtra("musicUrl"));
 
         CheckBox play = disc().mInflate.findViewById(R.id.music_play);
         play.performClick();
