@@ -1,6 +1,6 @@
 // Stand-in for the publisher's backend (which can't be had): answers the app's RemoApi paths under /api/
 // from an in-memory state seeded from /backend-data.json. No SMS, pay, WeChat, OSS or verification host:
-// SMS codes are kept here, orders stay unpaid, a WeChat code is taken as the openid.
+// SMS codes are kept here, orders stay unpaid, a WeChat code is taken as the openid, OSS uploads are kept here.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -18,8 +18,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +46,7 @@ public class BackendServer extends Core {
     static final long DAY = 86400000L;
     private final Map<String, String> sms = new HashMap<>();
     private final Set<String> spent = new HashSet<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private final Random rnd = new Random();
     private HttpServer http;
 
@@ -82,6 +85,7 @@ public class BackendServer extends Core {
         tokens.clear();
         sms.clear();
         spent.clear();
+        objects.clear();
     }
 
     public int getPort() {
@@ -91,6 +95,11 @@ public class BackendServer extends Core {
     /** The last SMS code made for the number (null if none). */
     public synchronized String smsCode(String mobile) {
         return sms.get(mobile);
+    }
+
+    /** The OSS object kept under that key (null if none). */
+    public synchronized byte[] object(String key) {
+        return objects.get(key);
     }
 
     /** The live in-memory tree (tables by name), for tests that change the state. */
@@ -268,13 +277,32 @@ public class BackendServer extends Core {
             if (l.isEmpty()) throw fail("暂无数据");
             return jo("m", l.get(LocalDate.now().getDayOfYear() % l.size()));
         });
-        on("GET open/share/inviteFriends", r -> null);
         on("GET open/share/daySentence", r -> {
             JsonObject d = need("sentences", s(r.d, "sentenceId")), u = find("sysUsers", r.d.get("userId"));
             r.png = poster(s(d, "sentence"), u == null ? "" : s(u, "nickName"));
             return null;
         });
-        on("GET ali/oss/sts", r -> jo("AccessKeyId", "STS." + hex(16), "AccessKeySecret", hex(30), "SecurityToken", hex(64),
+        on("GET open/share/(inviteFriends|goods|memoryWall|daySign|signCert)", r -> {
+            JsonObject u = find("sysUsers", r.d.remove("userId"));
+            List<String> lines = new ArrayList<>(Arrays.asList(r.id, u == null ? "" : s(u, "nickName")));
+            r.d.entrySet().forEach(e -> lines.add(e.getKey() + ": " + str(e.getValue())));
+            r.png = poster(lines.toArray(new String[0]));
+            return null;
+        });
+        // the OSS PutObject of the SDK: the object is kept, the answer has OSS's ETag (its MD5) and request id
+        on("PUT " + OBJECT, r -> {
+            objects.put(r.id, r.body);
+            r.headers.put("ETag", "\"" + String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(r.body))) + "\"");
+            r.headers.put("x-oss-request-id", hex(24));
+            r.png = new byte[0];
+            return null;
+        });
+        on("GET " + OBJECT, r -> {
+            r.png = objects.get(r.id);
+            if (r.png == null) throw new Fail(404, "NoSuchKey", "对象不存在", null);
+            return null;
+        });
+        on("GET ali/oss(/sts)?", r -> jo("AccessKeyId", "STS." + hex(16), "AccessKeySecret", hex(30), "SecurityToken", hex(64),
                 "Expiration", System.currentTimeMillis() + 3600000L));
 
         // ---- books, e-books, brands, courses, resources ----

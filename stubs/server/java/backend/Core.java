@@ -30,6 +30,11 @@ import java.util.stream.Collectors;
 abstract class Core implements HttpHandler {
     static final String UNAUTH = "当前用户会话未认证";
     static final List<String> NO_FLAG = Arrays.asList("limit", "search", "sort");
+    /**
+     * An OSS object's path, outside /api/ (its key in the group): the SDK sends /<bucket>/<key> to an endpoint
+     * whose host it takes for an IP address (localhost, under Robolectric), else /<key> (a custom domain).
+     */
+    static final String OBJECT = "/(?:\\w+/)?([^/]+\\.\\w+)";
     /** Foreign keys: a row's key, the object it is answered under, the table it points into. */
     static final String[][] FK = {{"bookId", "book", "books"}, {"greatUserId", "greatUser", "greatUsers"},
             {"goodsId", "goods", "goods"}, {"goodsSizeId", "goodsSize", "goodsSizes"}, {"courseId", "course", "courses"},
@@ -47,8 +52,11 @@ abstract class Core implements HttpHandler {
         String method, path, id, token;
         Map<String, String> q = new HashMap<>();
         JsonObject d;
-        /** An image answer (a poster) sent in place of the JSON envelope. */
+        /** The body as sent (an uploaded object). */
+        byte[] body;
+        /** An image answer (a poster, a kept object) sent in place of the JSON envelope, with these headers. */
         byte[] png;
+        Map<String, String> headers = new HashMap<>();
     }
 
     static class Fail extends RuntimeException {
@@ -88,7 +96,8 @@ abstract class Core implements HttpHandler {
             r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceFirst("^/api/", "").replaceFirst("/$", "");
             parse(ex.getRequestURI().getRawQuery(), r.q);
-            String body = read(ex.getRequestBody()), type = ex.getRequestHeaders().getFirst("Content-Type");
+            r.body = read(ex.getRequestBody());
+            String body = new String(r.body, StandardCharsets.UTF_8), type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.contains("json") && !body.trim().isEmpty()) r.q.put("data", body);
             else parse(body, r.q);
             r.d = obj(r.q.get("data"));
@@ -104,10 +113,11 @@ abstract class Core implements HttpHandler {
                 }
             }
             if (h == null) throw new Fail(404, "404", "接口不存在: " + r.method + " " + r.path, null);
-            // a protected path (not open/, not login) needs a known Access-Token: uid() answers 401
-            if (me == null && !r.path.startsWith("open/") && !r.path.matches("login(/.*)?")) uid();
+            // a protected path (not open/, not login, not an OSS object) needs a known Access-Token: uid() answers 401
+            if (me == null && !r.path.startsWith("open/") && !r.path.matches("login(/.*)?|" + OBJECT)) uid();
             JsonElement data = h.run(r);
             if (r.png != null) {
+                r.headers.forEach(ex.getResponseHeaders()::set);
                 send(ex, 200, "image/png", r.png);
                 return;
             }
@@ -140,11 +150,11 @@ abstract class Core implements HttpHandler {
         return new Fail(200, "R0001", message, null);
     }
 
-    static String read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+        return b.toByteArray();
     }
 
     /** Form or query pairs, decoded once; a raw JSON value may hold a bare '%', which is kept. */

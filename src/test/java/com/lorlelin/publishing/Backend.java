@@ -17,9 +17,9 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The backend stand-in for the tests, started once on a free port that the app's base URL setting
- * is pointed at, and a wait for the answers it sends: they arrive on Rx's IO threads and are handed
- * to the main looper.
+ * The backend stand-in for the tests, started once on a free port that the app's base URL and OSS
+ * settings are pointed at, and a wait for the answers it sends: they arrive on Rx's IO
+ * threads and are handed to the main looper.
  */
 public final class Backend {
     private static BackendServer server;
@@ -35,6 +35,8 @@ public final class Backend {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("publishing.baseUrl", "http://localhost:" + server.getPort() + "/api/");
+            System.setProperty("publishing.ossEndpoint", "http://localhost:" + server.getPort());
+            System.setProperty("publishing.ossFileUrl", "http://localhost:" + server.getPort() + "/bookparadise/");
         }
         // what the earlier screens do with those answers may ask the stand-in again
         while (true) {

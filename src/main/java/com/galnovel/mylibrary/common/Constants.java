@@ -15,6 +15,16 @@ public final class Constants {
      * publishing.baseUrl names another.
      */
     public static final String BASE_URL = System.getProperty("publishing.baseUrl", "http://localhost:18080/api/");
+    /**
+     * The Aliyun OSS endpoint that pictures are uploaded to: the local backend stand-in, which
+     * keeps the objects, unless the system property publishing.ossEndpoint names another.
+     */
+    public static final String OSS_ENDPOINT = System.getProperty("publishing.ossEndpoint", "http://localhost:18080");
+    /**
+     * Where the uploaded pictures are shown from (their bucket's address, a key is appended): the
+     * stand-in, unless the system property publishing.ossFileUrl names another.
+     */
+    public static final String OSS_FILE_URL = System.getProperty("publishing.ossFileUrl", "http://localhost:18080/bookparadise/");
 
     private Constants() {
     }

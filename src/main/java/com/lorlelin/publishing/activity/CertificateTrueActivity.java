@@ -157,6 +157,7 @@ public class CertificateTrueActivity extends BaseActivity implements View.OnClic
                                 //获取认证内容
                                 JSONObject shareUserId = dataObj.getJSONObject("shareUser");
                                 String userType = shareUserId.getString("userType");
+                                getShareUserType(userType);
 
                                 // PERSONAL gives two images, back first and front second, so the
                                 // grid shows them in that order. COMPANY gives one. Any other type
@@ -339,10 +340,10 @@ public class CertificateTrueActivity extends BaseActivity implements View.OnClic
             }
             //获取当前项显示的图片,把这张图片交给imageView显示
             String url = listUrls.get(position);
-            // Paths from the server are relative and get the fixed file host prefix, e.g.
-            // "a/b.jpg" is loaded from that host under "a/b.jpg". The same image is used while
+            // Paths from the server are object keys and get the OSS file URL prefix, e.g.
+            // "a/b.jpg" is loaded from that address under "a/b.jpg". The same image is used while
             // loading and on failure.
-            Glide.with(CertificateTrueActivity.this).load("https://files.example/"+url).placeholder(R.mipmap.default_error).error(R.mipmap.default_error).centerCrop().into(viewHolder.image);
+            Glide.with(CertificateTrueActivity.this).load(com.galnovel.mylibrary.common.Constants.OSS_FILE_URL + url).placeholder(R.mipmap.default_error).error(R.mipmap.default_error).centerCrop().into(viewHolder.image);
             //显示当前项item布局
             return view;
         }

@@ -168,12 +168,12 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             e1.printStackTrace();
         }
 
-        String url = "https://api.publisher.example/api/open/share/inviteFriends?data=" + encode;
+        String url = com.galnovel.mylibrary.common.Constants.BASE_URL + "open/share/inviteFriends?data=" + encode;
         Log.e("url", url);
 
 
         // Removes any poster left from an earlier run before the new request.
-        File f = new File("/sdcard/inviteFriends.jpg");
+        File f = new File(Environment.getExternalStorageDirectory() + "/inviteFriends.jpg");
         if (f.exists()) {
             f.delete();
         }
@@ -196,7 +196,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 
                     is = conn.getInputStream(); // 得到返回的输入流
                     in = new BufferedInputStream(is);
-                    out = new FileOutputStream("/sdcard/inviteFriends.jpg");
+                    out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/inviteFriends.jpg");
                     byte[] tmp = new byte[1024];
                     int l;
                     // Copies up to 1024 bytes per read until read returns -1 at end of stream.
@@ -208,7 +208,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 
                     // decodeFile returns null if the bytes are not an image. bitmap1 then stays
                     // null and the share guard keeps blocking.
-                    bitmap1 = BitmapFactory.decodeFile("/sdcard/inviteFriends.jpg");
+                    bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/inviteFriends.jpg");
 
                     // Views and listeners may only be touched on the UI thread. This method runs
                     // on the handler thread.

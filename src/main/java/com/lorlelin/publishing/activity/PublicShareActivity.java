@@ -265,13 +265,13 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String str1 = "https://api.posterhost.example/api/open/share/goods" + "?data=" + encode;
+        String str1 = com.galnovel.mylibrary.common.Constants.BASE_URL + "open/share/goods" + "?data=" + encode;
 
         LogUtil.e("url", str1);
         InputStream input = null;
         FileOutputStream fos = null;
         try {
-            File file = new File("/sdcard/shareGoods.jpg");
+            File file = new File(Environment.getExternalStorageDirectory() + "/shareGoods.jpg");
             // The poster goes to a fixed path, so any earlier copy is removed before a new one is
             // written.
             if (file.exists())
@@ -293,7 +293,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
                 input = connection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
 
-                fos = new FileOutputStream("/sdcard/shareGoods.jpg");
+                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/shareGoods.jpg");
 
                 int ch = 0;
                 byte[] bytes = new byte[1024];
@@ -303,7 +303,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
                     fos.write(bytes, 0, ch);
                 }
                 fos.flush();
-                bitmap1 = BitmapFactory.decodeFile("/sdcard/shareGoods.jpg");
+                bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/shareGoods.jpg");
 
                 // Views may only be touched on the main thread, so the decoded poster is handed
                 // over from the "http" thread here.
@@ -354,11 +354,11 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url = "https://api.posterhost.example/api/open/share/memoryWall?data=" + encode;
+        String url = com.galnovel.mylibrary.common.Constants.BASE_URL + "open/share/memoryWall?data=" + encode;
         InputStream input = null;
         FileOutputStream fos = null;
         try {
-            File file = new File("/sdcard/anniversary.jpg");
+            File file = new File(Environment.getExternalStorageDirectory() + "/anniversary.jpg");
             if (file.exists())
                 file.delete();
             URL str1 = new URL(url);
@@ -374,7 +374,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
 
                 input = connection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
-                fos = new FileOutputStream("/sdcard/anniversary.jpg");
+                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/anniversary.jpg");
 
                 int ch = 0;
                 byte[] bytes = new byte[1024];
@@ -383,7 +383,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
                 }
                 fos.flush();
 
-                bitmap1 = BitmapFactory.decodeFile("/sdcard/anniversary.jpg");
+                bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/anniversary.jpg");
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -431,13 +431,13 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String str1 = "https://api.posterhost.example/api/open/share/daySign" + "?data=" + encode;
+        String str1 = com.galnovel.mylibrary.common.Constants.BASE_URL + "open/share/daySign" + "?data=" + encode;
 
         LogUtil.e("download", str1);
         InputStream input = null;
         FileOutputStream fos = null;
         try {
-            File file = new File("/sdcard/daySign.jpg");
+            File file = new File(Environment.getExternalStorageDirectory() + "/daySign.jpg");
             if (file.exists()) {
                 file.delete();
             }
@@ -454,7 +454,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
 
                 input = connection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
-                fos = new FileOutputStream("/sdcard/daySign.jpg");
+                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/daySign.jpg");
 
                 int ch = 0;
                 byte[] bytes = new byte[1024];
@@ -463,7 +463,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
                 }
                 fos.flush();
 
-                bitmap1 = BitmapFactory.decodeFile("/sdcard/daySign.jpg");
+                bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/daySign.jpg");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -506,11 +506,11 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String str1 = "https://api.posterhost.example/api/open/share/signCert" + "?data=" + encode;
+        String str1 = com.galnovel.mylibrary.common.Constants.BASE_URL + "open/share/signCert" + "?data=" + encode;
         InputStream input = null;
         FileOutputStream fos = null;
         try {
-            File file = new File("/sdcard/signCert.jpg");
+            File file = new File(Environment.getExternalStorageDirectory() + "/signCert.jpg");
             if (file.exists()) {
                 file.delete();
             }
@@ -527,7 +527,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
 
                 input = connection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
-                fos = new FileOutputStream("/sdcard/signCert.jpg");
+                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/signCert.jpg");
 
                 int ch = 0;
                 byte[] bytes = new byte[1024];
@@ -536,7 +536,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
                 }
                 fos.flush();
 
-                bitmap1 = BitmapFactory.decodeFile("/sdcard/signCert.jpg");
+                bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/signCert.jpg");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

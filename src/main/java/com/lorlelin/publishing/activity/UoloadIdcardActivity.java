@@ -262,7 +262,7 @@ public class UoloadIdcardActivity extends BaseActivity implements View.OnClickLi
         conf.setSocketTimeout(15 * 1000); // Socket超时时间，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-        String enpoint = "https://oss-cn-zhangjiakou.aliyuncs.com";
+        String enpoint = com.galnovel.mylibrary.common.Constants.OSS_ENDPOINT;
         mOss = new OSSClient(this, enpoint, credentialProvider);
 
         // 构造上传请求
@@ -294,7 +294,7 @@ public class UoloadIdcardActivity extends BaseActivity implements View.OnClickLi
                         public void run() {
 
                             rlIdcardBefore.setBackground(null);
-                            GlideUtil.display(UoloadIdcardActivity.this, "https://file.cdn.example/" + request.getObjectKey(), ivCardBefore);
+                            GlideUtil.display(UoloadIdcardActivity.this, com.galnovel.mylibrary.common.Constants.OSS_FILE_URL + request.getObjectKey(), ivCardBefore);
                             cardFront = request.getObjectKey();
                         }
                     });
@@ -304,7 +304,7 @@ public class UoloadIdcardActivity extends BaseActivity implements View.OnClickLi
                         public void run() {
                             rlIdcardAfter.setBackground(null);
 
-                            GlideUtil.display(UoloadIdcardActivity.this, "https://file.cdn.example/" + request.getObjectKey(), ivCardAfter);
+                            GlideUtil.display(UoloadIdcardActivity.this, com.galnovel.mylibrary.common.Constants.OSS_FILE_URL + request.getObjectKey(), ivCardAfter);
                             cardBack = request.getObjectKey();
 
                         }
@@ -314,7 +314,7 @@ public class UoloadIdcardActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             imageView.setBackground(null);
-                            GlideUtil.display(UoloadIdcardActivity.this, "https://file.cdn.example/" + request.getObjectKey(), imageView);
+                            GlideUtil.display(UoloadIdcardActivity.this, com.galnovel.mylibrary.common.Constants.OSS_FILE_URL + request.getObjectKey(), imageView);
                             cardLicense = request.getObjectKey();
                             btShang.setBackground(getResources().getDrawable(R.drawable.shape_select_loging_bt));
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -128,7 +134,7 @@ public class DistributorTest {
     }
 
     @Test
-    public void identityUploadRules() {
+    public void identityUploadReachesTheCertificate() throws IOException {
         SingUpIdentityActivity identity = Robolectric.buildActivity(SingUpIdentityActivity.class).setup().get();
         identity.findViewById(R.id.rl_enterprise).performClick();
         identity.findViewById(R.id.bt_next).performClick();
@@ -146,10 +152,43 @@ public class DistributorTest {
         personal.findViewById(R.id.rl_submit).performClick();
         assertEquals("请上传身份证人面像", ShadowToast.getTextOfLatestToast());
         personal.findViewById(R.id.rl_idcard_before).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(personal).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = pick(personal, "front.jpg");
         assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(Arrays.asList("paizhao"),
                 pick.intent.getStringArrayListExtra(PhotoPickerActivity.EXTRA_DEFAULT_SELECTED_LIST));
+        Backend.await(() -> ((ImageView) personal.findViewById(R.id.iv_card_before)).getDrawable() != null);
+        personal.findViewById(R.id.rl_idcard_after).performClick();
+        pick(personal, "back.jpg");
+        Backend.await(() -> ((ImageView) personal.findViewById(R.id.iv_card_after)).getDrawable() != null);
+        personal.findViewById(R.id.rl_submit).performClick();
+        Backend.await(personal::isFinishing);
+        JsonObject applied = server.data().getAsJsonArray("shareUsers").get(0).getAsJsonObject();
+        String front = applied.get("idCardFront").getAsString(), back = applied.get("idCardBack").getAsString();
+        assertEquals("front.jpg", new String(server.object(front), StandardCharsets.UTF_8));
+        assertEquals("back.jpg", new String(server.object(back), StandardCharsets.UTF_8));
+
+        CertificateTrueActivity certificate = Robolectric.buildActivity(CertificateTrueActivity.class).setup().get();
+        TextView type = certificate.findViewById(R.id.et_name);
+        Backend.await(() -> type.length() > 0);
+        assertEquals("个人分销者：上传身份证正反面", type.getText().toString());
+        GridView images = certificate.findViewById(R.id.rlv_image);
+        assertEquals(Arrays.asList(back, front), Arrays.asList(images.getAdapter().getItem(0), images.getAdapter().getItem(1)));
+    }
+
+    /**
+     * The picker's answer to the screen's last request for a picture: the paths it preselected
+     * and a picked file of that name (holding its name). The request is returned.
+     */
+    static ShadowActivity.IntentForResult pick(Activity from, String name) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        ArrayList<String> paths = pick.intent.getStringArrayListExtra(PhotoPickerActivity.EXTRA_DEFAULT_SELECTED_LIST);
+        ArrayList<String> result = paths == null ? new ArrayList<>() : new ArrayList<>(paths);
+        File file = new File(from.getCacheDir(), name);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        result.add(file.getPath());
+        shadowOf(from).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT, result));
+        return pick;
     }
 
     @Test

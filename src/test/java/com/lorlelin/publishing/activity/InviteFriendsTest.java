@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.galnovel.mylibrary.util.PreferencesHelper;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.webview.DistributionTest;
 import com.lorlelin.publishing.webview.DistributionWebView;
 import com.lorlelin.publishing.webview.JavaScriptMethod;
@@ -20,15 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /** Inviting friends: reached from the My tab and from H5 pages; the poster is shared. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EverydayOneWordTest.Gallery.class)
 public class InviteFriendsTest {
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        Backend.fresh();
+        server = Backend.fresh();
         Backend.signIn();
     }
 
@@ -66,10 +73,14 @@ public class InviteFriendsTest {
     }
 
     @Test
-    public void sharingWaitsForThePoster() {
+    public void thePosterIsSharedForCoinsAndSaved() {
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        // The poster comes from the poster host into /sdcard, which only a device has.
-        invite.findViewById(R.id.tv_wb).performClick();
-        assertEquals("正在加载图片，请稍后再试", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> ((ImageView) invite.findViewById(R.id.iv_poster)).getDrawable() != null);
+        invite.findViewById(R.id.tv_qq).performClick();
+        Backend.await(() -> Screens.coins(server) == 35);
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
+        invite.findViewById(R.id.tv_wx_people).performClick();
+        Backend.await(() -> Screens.coins(server) == 40);
+        PublicShareTest.savesAs(invite, "邀请好友.jpg");
     }
 }

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnovel.mylibrary.http.HttpHelp;
 import com.galnovel.mylibrary.util.PreferencesHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.http.RemoApi;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import backend.BackendServer;
@@ -125,7 +129,7 @@ public class SettingTest {
     }
 
     @Test
-    public void privacyAboutAndFeedback() {
+    public void privacyAboutAndFeedback() throws IOException {
         Backend.signIn();
         SettingActivity setting = settings();
         setting.findViewById(R.id.ll_userinfo).performClick();
@@ -143,9 +147,20 @@ public class SettingTest {
         assertEquals("请输入您的意见和建议", ShadowToast.getTextOfLatestToast());
         EditText message = (EditText) ((ViewGroup) feedback.findViewById(R.id.et_message)).getChildAt(0);
         message.setText("希望多一些有声书");
+        GridView pictures = feedback.findViewById(R.id.gridView);
+        for (String picture : new String[]{"one.png", "two.jpg"}) {
+            int shown = pictures.getCount();
+            pictures.performItemClick(null, 0, 0);
+            DistributorTest.pick(feedback, picture);
+            Backend.await(() -> pictures.getCount() == shown + 1);
+        }
         feedback.findViewById(R.id.bt_submit).performClick();
         Backend.await(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("希望多一些有声书", server.data().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("content").getAsString());
+        JsonObject sent = server.data().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals("希望多一些有声书", sent.get("content").getAsString());
+        JsonArray names = sent.getAsJsonArray("images");
+        assertEquals("one.png", new String(server.object(names.get(0).getAsString()), StandardCharsets.UTF_8));
+        assertEquals("two.jpg", new String(server.object(names.get(1).getAsString()), StandardCharsets.UTF_8));
     }
 }
