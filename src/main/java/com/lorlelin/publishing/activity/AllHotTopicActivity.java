@@ -63,11 +63,10 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
     private TopicRecommendAdapter topicsAdapter;
     private PreferencesHelper helper;
     /**
-     * Not initialized, so it starts at 0 and getData requests pn=0. Because 0 is not 1, that first
-     * response is appended. The first load-more sets page to 1, and its response replaces the
-     * list.
+     * Starts at 1, so getData requests pn=1 and its response replaces the list; the first
+     * load-more asks for page 2.
      */
-    private int page;
+    private int page = 1;
     /**
      * Static, so it is shared by every instance of this activity. It is reassigned at the start of
      * each request, and onNext fills whichever list is current when the response arrives.
@@ -296,7 +295,7 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
                                     topicsBeans.add(topicsBean);
                                 }
                                 // Reads the page field at response time. Page 1 replaces the list;
-                                // any other page, including 0, appends a non-empty batch.
+                                // any later page appends a non-empty batch.
                                 if (AllHotTopicActivity.this.page == 1) {
                                     topicsAdapter.setData(topicsBeans);
                                 } else {

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
@@ -140,6 +141,11 @@ public class BrandTest {
         assertEquals(2, items(events));
         tapRow(events, 0);
         assertEquals("__UNI__XXXXXXX:pages/activity/detail?id=81", lastUniPage());
+        // brand 2 has only an ended event, which its list then shows
+        BrankActivity ended = brand("2");
+        ended.findViewById(R.id.ll_activity).performClick();
+        View past = rowView(list(next(ended, EventinvitationActivity.class), EventinvitationActivity.class), 0);
+        assertEquals("活动已结束", ((TextView) past.findViewById(R.id.tv_residus_number)).getText().toString());
 
         brand.findViewById(R.id.ll_shudan).performClick();
         RecyclerView series = list(next(brand, SubjectbooklistActivity.class), SubjectbooklistActivity.class);

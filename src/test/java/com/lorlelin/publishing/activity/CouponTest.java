@@ -100,6 +100,7 @@ public class CouponTest {
             String name = text(row(mine, i), R.id.tv_name);
             row(mine, i).findViewById(R.id.ll_item).performClick();
             if (name.equals("课程8折券")) {
+                assertFalse(row(mine, i).findViewById(R.id.yang).isShown());
                 Backend.await(() -> shadowOf(my).peekNextStartedActivity() != null);
                 assertEquals("41", next(my, CourseMessageWebView.class).getStringExtra("id"));
             } else {

@@ -138,12 +138,12 @@ public class ShippingAddressTest {
         AddNewAdressActivity modify = Robolectric.buildActivity(AddNewAdressActivity.class, edit).setup().get();
         assertEquals("北京市北京市东城区", ((TextView) modify.findViewById(R.id.et_consignee_adress)).getText().toString());
         type(modify, R.id.et_detailed_adress, "示例路3号");
-        pick(modify, "广西壮族自治区", "桂林市", "阳朔县");
-        assertEquals("广西壮族自治区桂林市阳朔县", ((TextView) modify.findViewById(R.id.et_consignee_adress)).getText().toString());
+        pick(modify, "湖北省", "省直辖县级行政区划", "仙桃市");
+        assertEquals("湖北省省直辖县级行政区划仙桃市", ((TextView) modify.findViewById(R.id.et_consignee_adress)).getText().toString());
         modify.findViewById(R.id.bt_save).performClick();
         Backend.await(modify::isFinishing);
         assertEquals("示例路3号", address(0).get("address").getAsString());
-        assertEquals("450321", address(0).get("areaCode").getAsString());
+        assertEquals("429004", address(0).get("areaCode").getAsString());
 
         row(list, 1).findViewById(R.id.ck_adress).performClick();
         Backend.await(() -> address(0).get("isDefault").getAsBoolean());

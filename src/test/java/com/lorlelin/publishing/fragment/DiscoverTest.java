@@ -85,6 +85,7 @@ public class DiscoverTest {
         RecyclerView activities = main.findViewById(R.id.rlv_offline_activite);
         Backend.await(() -> activities.getAdapter().getItemCount() == 1);
         assertEquals("线下·主题沙龙", Screens.text(Screens.row(activities, 0), R.id.ll_type));
+        assertEquals("报名中", Screens.text(Screens.row(activities, 0), R.id.tv_residus_number));
         Screens.row(activities, 0).performClick();
         List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
         assertTrue(pages.get(pages.size() - 1).endsWith("pages/activity/detail?id=81"));

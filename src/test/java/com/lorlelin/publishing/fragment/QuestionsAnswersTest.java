@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.Screens;
@@ -33,13 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import backend.BackendServer;
+
 /** Job 33: topics (问答): top and sorted lists, all hot topics, my topics, a topic's essays. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsAnswersTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        Screens.signedIn();
+        server = Screens.signedIn();
     }
 
     private static String topic(RecyclerView list, int position) {
@@ -66,16 +72,26 @@ public class QuestionsAnswersTest {
         Backend.await(() -> "73".equals(topic(list, 0)));
         assertEquals("71", topic(list, 2));
 
+        // twelve topics: the first pull-up on 更多 adds page 2
+        JsonArray topics = server.data().getAsJsonArray("topics");
+        for (int i = 0; i < 9; i++) {
+            JsonObject more = topics.get(2).getAsJsonObject().deepCopy();
+            more.addProperty("id", 700 + i);
+            more.addProperty("personNum", 1);
+            topics.add(more);
+        }
         tab.findViewById(R.id.ll_all_master).performClick();
         AllHotTopicActivity all = Robolectric.buildActivity(AllHotTopicActivity.class, next(main, AllHotTopicActivity.class)).setup().get();
         RecyclerView hot = all.findViewById(R.id.can_content_view);
-        Backend.await(() -> hot.getAdapter().getItemCount() == 3);
+        Backend.await(() -> hot.getAdapter().getItemCount() == 10);
         row(hot, 0).findViewById(R.id.ll).performClick();
         assertEquals("3", next(all, PeopleMessageWebView.class).getStringExtra("id"));
         row(hot, 1).findViewById(R.id.ll).performClick();
         assertEquals("1001", next(all, DomesticConsumerWebview.class).getStringExtra("id"));
         row(hot, 2).performClick();
         assertEquals("73", next(all, TopicMessageWebView.class).getStringExtra("id"));
+        Screens.pull(all.findViewById(R.id.refresh), -400);
+        Backend.await(() -> hot.getAdapter().getItemCount() == 12);
     }
 
     @Test
