@@ -14,7 +14,7 @@ import com.galnovel.mylibrary.widget.LoadingLayout;
 /**
  * Fragment template: a loading layout holding the view of {@link #getContentView}, then initView
  * and getData. mContext is static (static members and initialisers of subclasses read it) and is
- * set to the host activity on attach.
+ * set to the host activity on attach and on resume.
  */
 public abstract class BaseFragment extends Fragment {
     protected static Context mContext;
@@ -24,6 +24,12 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mContext = getContext();
     }
 
     @Override
