@@ -41,7 +41,7 @@ public class GlideUtil {
 
     public static void displayAvatar(Context context, int imageUrl, ImageView target) {
         Glide.with(context)
-                .load(imageUrl + "?x-oss-process=style/s11")
+                .load(imageUrl)
                 .apply(RequestOptions.bitmapTransform(new GlideCircleTransform(context))).placeholder(R.drawable.head) .error(R.drawable.head)
 
                 .into(target);
