@@ -117,6 +117,7 @@ public class ActivityMienActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        boolean expired = false;
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -128,11 +129,15 @@ public class ActivityMienActivity extends BaseActivity implements View.OnClickLi
                                         ToastUtil.showToast(context, "账号已过期,请重新登录");
                                         context.startActivity(new Intent(context, LogingActivity.class));
                                         helper.saveToken("");
+                                        expired = true;
                                     }
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
+                        }
+                        if (!expired) {
+                            ToastUtil.showToast(context, "发布失败,请稍后重试");
                         }
                     }
 
