@@ -127,7 +127,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
      * The body is JSON that is URL-encoded as UTF-8 and sent under "data". For example,
      * {"cardNo":"123"} becomes %7B%22cardNo%22%3A%22123%22%7D.
      */
-    private void getBankType(String cardNo) {
+    private void getBankType(final String cardNo) {
         HashMap<String, Object> headMap = new HashMap<>();
         // The server reads these headers as the ajax flag and the stored session token.
         headMap.put("Access-Ajax", 1);
@@ -143,7 +143,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         }
         HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("data", encode);
-        Log.e("Card", toJson);
+        Log.e("Card", "bank type request sent");
         HttpHelp.getInstance().create(RemoApi.class)
                 .getBankType(headMap, dataMap)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,9 +158,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                             Intent intent = new Intent(AddBankCardActivity.this.context, VerifyBankMessageActivity.class);
                             intent.putExtra("bankType", bankType);
                             intent.putExtra("cardType", cardType);
-                            // Reads the card field when the response arrives, not when the request
-                            // was sent.
-                            intent.putExtra("bankCard", etBankCard.getText().toString());
+                            // Uses the card number that was sent with the request.
+                            intent.putExtra("bankCard", cardNo);
                             startActivity(intent);
                         } else {
                             ToastUtil.showToast(AddBankCardActivity.this.context, bankTypeBean.getMeta().getMessage());
@@ -170,7 +169,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected. Other failures show nothing to the user.
+                        // HTTP errors are inspected. Other failures show a general message.
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException httpException = (HttpException) e;
                             try {
@@ -185,16 +184,21 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                                 if (errorsBean != null) {
                                     String message = errorsBean.getMeta().getMessage();
                                     // Only this exact server message leads to the login screen.
-                                    // Any other error message is dropped.
+                                    // Any other error message is shown to the user.
                                     if (message.equals("当前用户会话未认证")) {
                                         ToastUtil.showToast(AddBankCardActivity.this.context, "账号已过期,请重新登录");
                                         AddBankCardActivity.this.context.startActivity(new Intent(AddBankCardActivity.this.context, LogingActivity.class));
 
+                                    } else {
+                                        ToastUtil.showToast(AddBankCardActivity.this.context, message);
                                     }
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                                ToastUtil.showToast(AddBankCardActivity.this.context, "网络异常,请稍后重试");
                             }
+                        } else {
+                            ToastUtil.showToast(AddBankCardActivity.this.context, "网络异常,请稍后重试");
                         }
                     }
 
