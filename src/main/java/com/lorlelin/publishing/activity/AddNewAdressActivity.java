@@ -394,18 +394,18 @@ public class AddNewAdressActivity extends BaseActivity implements View.OnClickLi
                 addressBean.setProvinceCode(province.getAreaId());
                 addressBean.setCityName(city.getAreaName());
                 addressBean.setCityCode(city.getAreaId());
-                addressBean.setAreaName(county.getAreaName());
-                addressBean.setAreaCode(county.getAreaId());
+                addressBean.setAreaName(county == null ? null : county.getAreaName());
+                addressBean.setAreaCode(county == null ? null : county.getAreaId());
                 if (btSave.getText().equals("确认")) {
                     addressBean1.setProvinceName(province.getAreaName());
                     addressBean1.setProvinceCode(province.getAreaId());
                     addressBean1.setCityName(city.getAreaName());
                     addressBean1.setCityCode(city.getAreaId());
-                    addressBean1.setAreaName(county.getAreaName());
-                    addressBean1.setAreaCode(county.getAreaId());
+                    addressBean1.setAreaName(county == null ? null : county.getAreaName());
+                    addressBean1.setAreaCode(county == null ? null : county.getAreaId());
                 }
                 if (county == null) {
-                    etConsigneeAdaress.setText(province.getAreaName() + city.getAreaName() + county.getAreaName());
+                    etConsigneeAdaress.setText(province.getAreaName() + city.getAreaName());
                 } else {
                     etConsigneeAdaress.setText(province.getAreaName() + city.getAreaName() + county.getAreaName());
                 }
