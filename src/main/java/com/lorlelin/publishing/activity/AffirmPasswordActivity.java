@@ -40,9 +40,8 @@ public class AffirmPasswordActivity extends BaseActivity {
     }
 
     /**
-     * The next button has no click handler until the password input first reports complete. After
-     * that the handler stays attached even if the input becomes incomplete again; only the
-     * background switches back.
+     * The next button has no click handler until the password input first reports complete. If the
+     * input becomes incomplete again, the handler is removed and the background switches back.
      */
     @Override
     public void getData() {
@@ -61,6 +60,7 @@ public class AffirmPasswordActivity extends BaseActivity {
                     });
                 } else {
                     btNext.setBackgroundResource(R.drawable.shape_unselect_loging_bt);
+                    btNext.setOnClickListener(null);
                 }
             }
         });
