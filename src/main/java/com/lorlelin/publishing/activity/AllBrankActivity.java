@@ -68,8 +68,8 @@ public class AllBrankActivity extends BaseActivity implements CanRefreshLayout.O
     private ArrayList<BannerBean> bannerBeans;
     private PreferencesHelper helper;
     /**
-     * Starts at 1. onRefresh resets it to 1 and onLoadMore increments it. onNext reads it to
-     * decide between replacing and appending rows.
+     * Starts at 1. onRefresh resets it to 1 and onLoadMore increments it; a failed load-more
+     * steps it back.
      */
     int page = 1;
 
@@ -186,8 +186,13 @@ public class AllBrankActivity extends BaseActivity implements CanRefreshLayout.O
 
                     @Override
                     public void onError(Throwable t) {
-                            // Only HTTP error responses are inspected. Other failures end here
-                            // with no further action.
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                            if (page > 1 && AllBrankActivity.this.page == page) {
+                                AllBrankActivity.this.page--;
+                            }
+                            // Only HTTP error responses are inspected further. Other failures end
+                            // here with no further action.
                             if (t instanceof HttpException) {
                                 HttpException ex = (HttpException) t;
                                 try {
@@ -267,10 +272,9 @@ public class AllBrankActivity extends BaseActivity implements CanRefreshLayout.O
                                     allBrankBean.setName(name);
                                     bannerBeans.add(allBrankBean);
                                 }
-                                // Compares the page field as it stands when the response arrives,
-                                // not the page this request was made for. Page 1 replaces the
+                                // Compares the page this request was made for. Page 1 replaces the
                                 // adapter data; later pages append only non-empty batches.
-                                if (AllBrankActivity.this.page == 1) {
+                                if (page == 1) {
                                     allBrankAdapterkAdapter.setData(bannerBeans);
                                 } else {
                                     if (list.length() > 0) {
