@@ -69,7 +69,7 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
     private int page = 1;
     /**
      * Static, so it is shared by every instance of this activity. It is reassigned at the start of
-     * each request, and onNext fills whichever list is current when the response arrives.
+     * each request, and onNext fills the list made for its own request.
      */
     public static ArrayList<TopicRecommendBean> topicsBeans;
     /**
@@ -130,7 +130,8 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
     private void getTopicLists(final int pn) {
         // A new list is made before the request is built, so rows appended from the previous
         // response are not added again.
-        topicsBeans = new ArrayList<>();
+        final ArrayList<TopicRecommendBean> topicsBeans = new ArrayList<>();
+        AllHotTopicActivity.topicsBeans = topicsBeans;
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Access-Ajax", 1);
         headers.put("Access-Token", helper.getToken());
@@ -171,6 +172,11 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
 
                     @Override
                     public void onError(Throwable t) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && AllHotTopicActivity.this.page == pn) {
+                            AllHotTopicActivity.this.page--;
+                        }
 
                         if (t instanceof HttpException) {
                             HttpException ex = (HttpException) t;
@@ -294,9 +300,9 @@ public class AllHotTopicActivity extends BaseActivity implements CanRefreshLayou
 
                                     topicsBeans.add(topicsBean);
                                 }
-                                // Reads the page field at response time. Page 1 replaces the list;
+                                // Uses the page that was requested. Page 1 replaces the list;
                                 // any later page appends a non-empty batch.
-                                if (AllHotTopicActivity.this.page == 1) {
+                                if (pn == 1) {
                                     topicsAdapter.setData(topicsBeans);
                                 } else {
                                     if (topics.length() > 0) {
