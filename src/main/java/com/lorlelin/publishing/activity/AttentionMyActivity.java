@@ -149,10 +149,11 @@ public class AttentionMyActivity extends BaseActivity implements CanRefreshLayou
     }
 
     /**
-     * Reloads the current page every time the activity comes back to the foreground.
+     * Reloads the first page every time the activity comes back to the foreground.
      */
     @Override
     protected void onRestart() {
+        page = 1;
         getMyAttention(page);
         super.onRestart();
 
@@ -230,6 +231,11 @@ public class AttentionMyActivity extends BaseActivity implements CanRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && AttentionMyActivity.this.page == page) {
+                            AttentionMyActivity.this.page = page - 1;
+                        }
                         // Only HTTP errors are inspected. If the error body's meta message equals
                         // the unauthenticated-session text, the user is sent to login and the
                         // token, user info and user id are saved as empty strings. Any failure
@@ -338,7 +344,7 @@ public class AttentionMyActivity extends BaseActivity implements CanRefreshLayou
 
                                     // Page 1 replaces the adapter's data. Later pages append, and
                                     // only when they returned at least one row.
-                                    if (AttentionMyActivity.this.page == 1) {//如果是1 那么就直接替换
+                                    if (page == 1) {//如果是1 那么就直接替换
                                         attentionMyAdapter.setData(myAttentionBeans);
                                     } else {
                                         if (list.length() > 0) {//如果是别的 说明在加载更多

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.galnovel.mylibrary.util.PreferencesHelper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -110,5 +112,31 @@ public class AttentionTest {
         assertEquals(1, list.getAdapter().getItemCount());
         row(fanList, 0).findViewById(R.id.rll).performClick();
         Backend.await(() -> !follows(1002) && "+关注".equals(text(row(fanList, 0), R.id.tv_type)));
+    }
+
+    @Test
+    public void comingBackToMyFansAfterLoadingMoreShowsTheFirstPageOnce() {
+        JsonArray users = server.data().getAsJsonArray("sysUsers"), cares = server.data().getAsJsonArray("cares");
+        for (int i = 0; i < 11; i++) {
+            JsonObject fan = users.get(1).getAsJsonObject().deepCopy(), care = cares.get(1).getAsJsonObject().deepCopy();
+            fan.addProperty("id", 2000 + i);
+            fan.addProperty("nickName", "书友" + i);
+            care.addProperty("id", 3000 + i);
+            care.addProperty("userId", 2000 + i);
+            users.add(fan);
+            cares.add(care);
+        }
+        ActivityController<AttentionMyActivity> controller = Robolectric.buildActivity(AttentionMyActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("书友8", text(row(list, 9), R.id.tv_name));
+        Screens.pull(controller.get().findViewById(R.id.refresh), -400);
+        Backend.await(() -> list.getAdapter().getItemCount() == 12);
+
+        controller.pause().stop().restart().start().resume();
+        Backend.await(() -> list.getAdapter().getItemCount() != 12);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("书友小周", text(row(list, 0), R.id.tv_name));
+        assertEquals("书友8", text(row(list, 9), R.id.tv_name));
     }
 }
