@@ -208,8 +208,11 @@ public class BlanceAccountActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP error responses are examined. Other failures get no handling
-                        // in this method.
+                        // Only HTTP error responses are examined here. Other failures go to the
+                        // base handler.
+                        if (!(e instanceof HttpException)) {
+                            super.onError(e);
+                        }
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
