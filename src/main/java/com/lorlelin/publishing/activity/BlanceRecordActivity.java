@@ -172,6 +172,7 @@ public class BlanceRecordActivity extends BaseActivity implements View.OnClickLi
      */
     private void getBlanceVariation(String year, String month) {
         blanceAccountBeans = new ArrayList<>();
+        final ArrayList<BlanceAccountBean> beans = blanceAccountBeans;
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("Access-Ajax", 1);
         maps.put("Access-Token", helper.getToken());
@@ -213,8 +214,8 @@ public class BlanceRecordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-						// Only HTTP error responses are inspected, and other failures end here
-						// silently. If the body's meta message is the unauthenticated-session
+						// Only HTTP error responses are inspected, and other failures show a
+						// generic toast. If the body's meta message is the unauthenticated-session
 						// text, the user sees an expiry toast and the login screen opens. Any
 						// parse failure or missing meta lands in the catch below.
 						if (e instanceof HttpException) {
@@ -227,6 +228,7 @@ public class BlanceRecordActivity extends BaseActivity implements View.OnClickLi
 									if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")){
 										ToastUtil.showToast(context,"账号已过期,请重新登录");
 										context.startActivity(new Intent(context,LogingActivity.class));
+										return;
 									}
 								}
 
@@ -235,10 +237,15 @@ public class BlanceRecordActivity extends BaseActivity implements View.OnClickLi
 							}
 
 						}
+						ToastUtil.showToast(context, "加载失败,请稍后重试");
                     }
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        if (beans != blanceAccountBeans) {
+                            responseBody.close();
+                            return;
+                        }
                         try {
                             // string() consumes the body, so it is read only once here.
                             JSONObject myinfoOBJ = new JSONObject(responseBody.string());
