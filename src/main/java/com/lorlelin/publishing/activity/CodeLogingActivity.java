@@ -456,15 +456,19 @@ public class CodeLogingActivity extends BaseActivity implements View.OnClickList
                                 LogUtil.d("onError  errorBody  " + string);
                                 Gson gson = new Gson();
                                 ErrorsBean errorsBean = gson.fromJson(string, ErrorsBean.class);
-                                // Only this exact lockout message is shown. Every other HTTP error
-                                // produces no message.
-                                if(errorsBean != null && errorsBean.getMeta().getMessage().equals("当前用户会话未认证. 密码输入错误次数太多，帐户锁定10分钟")){
-                                    ToastUtil.showToast(context, "当前用户会话未认证. 密码输入错误次数太多，帐户锁定10分钟");
+                                // The server message is shown for every HTTP error it describes.
+                                if(errorsBean != null && errorsBean.getMeta() != null){
+                                    ToastUtil.showToast(context, errorsBean.getMeta().getMessage());
+                                }else {
+                                    ToastUtil.showToast(context, "登录失败");
                                 }
 
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                ToastUtil.showToast(context, "登录失败");
                             }
+                        }else {
+                            ToastUtil.showToast(context, "登录失败");
                         }
                     }
 
@@ -515,24 +519,22 @@ public class CodeLogingActivity extends BaseActivity implements View.OnClickList
                                             list.add(scanMap);
                                         }
                                         record(token, list);
-
-                                        // This block is only reached when there were pending brand
-                                        // scans. The stored value is one JSON object parsed with
-                                        // fastjson.
-                                        String newScantimes = helper.getNewScantimes();
-                                        if (!StringUtil.isEmpty(newScantimes)) {
-                                            ScanTempBean scanTempBean = com.alibaba.fastjson.JSONObject.parseObject(newScantimes, ScanTempBean.class);
-                                            String sourceDetailId = scanTempBean.getId();
-                                            // The detail record uses the current time in
-                                            // milliseconds, not the time the scan happened.
-                                            String detailScanTime = System.currentTimeMillis() + "";
-                                            String detailScanCode = scanTempBean.getCode();
-
-                                            // Token and user id are read back from the helper
-                                            // here, not taken from the locals above.
-                                            record2(helper.getToken(), helper.getUsetId(), sourceDetailId, detailScanTime, detailScanCode);
-                                        }
                                     }
+                                }
+
+                                // The stored value is one JSON object parsed with fastjson.
+                                String newScantimes = helper.getNewScantimes();
+                                if (!StringUtil.isEmpty(newScantimes)) {
+                                    ScanTempBean scanTempBean = com.alibaba.fastjson.JSONObject.parseObject(newScantimes, ScanTempBean.class);
+                                    String sourceDetailId = scanTempBean.getId();
+                                    // The detail record uses the current time in
+                                    // milliseconds, not the time the scan happened.
+                                    String detailScanTime = System.currentTimeMillis() + "";
+                                    String detailScanCode = scanTempBean.getCode();
+
+                                    // Token and user id are read back from the helper
+                                    // here, not taken from the locals above.
+                                    record2(helper.getToken(), helper.getUsetId(), sourceDetailId, detailScanTime, detailScanCode);
                                 }
 
 
@@ -620,13 +622,17 @@ public class CodeLogingActivity extends BaseActivity implements View.OnClickList
                     public void onNext(ResponseBody data) {
 
                         try {
-                            data.string();
+                            String string = data.string();
 
-                            // Cleared after any response that could be read, without checking
-                            // meta.success.
-                            helper.saveScantimes("");
+                            // Cleared only when the server reports meta.success.
+                            JSONObject rspJsObj = new JSONObject(string);
+                            if (rspJsObj.getJSONObject("meta").getBoolean("success")) {
+                                helper.saveScantimes("");
+                            }
 
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

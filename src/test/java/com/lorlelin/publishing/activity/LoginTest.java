@@ -98,9 +98,28 @@ public class LoginTest {
         Backend.await(() -> helper.getScantimes().isEmpty() && helper.getNewScantimes().isEmpty());
         JsonArray scans = server.data().getAsJsonArray("scanRecords");
         assertEquals(2, scans.size());
-        assertEquals("BRAND", scans.get(0).getAsJsonObject().get("dataType").getAsString());
-        assertEquals("c23", scans.get(1).getAsJsonObject().get("code").getAsString());
-        assertEquals(user.get("id").getAsString(), scans.get(1).getAsJsonObject().get("userId").getAsString());
+        // the two uploads run side by side, so either may reach the server first
+        int detail = "SOURCE_DETAIL".equals(scans.get(0).getAsJsonObject().get("dataType").getAsString()) ? 0 : 1;
+        assertEquals("BRAND", scans.get(1 - detail).getAsJsonObject().get("dataType").getAsString());
+        assertEquals("c23", scans.get(detail).getAsJsonObject().get("code").getAsString());
+        assertEquals(user.get("id").getAsString(), scans.get(detail).getAsJsonObject().get("userId").getAsString());
+    }
+
+    @Test
+    public void smsLoginUploadsADetailScanMadeLoggedOutWithoutBrandScans() {
+        helper.saveNewScantimes("{\"id\":\"23\",\"code\":\"c23\"}");
+        CodeLogingActivity login = Robolectric.buildActivity(CodeLogingActivity.class).setup().get();
+        smsCode(login, "13800000000");
+        type(login, R.id.et_pwd, server.smsCode("13800000000"));
+        login.findViewById(R.id.bt_login).performClick();
+
+        assertEquals(MainActivity.class.getName(), started(login));
+        Backend.await(() -> helper.getNewScantimes().isEmpty());
+        JsonArray scans = server.data().getAsJsonArray("scanRecords");
+        assertEquals(1, scans.size());
+        assertEquals("SOURCE_DETAIL", scans.get(0).getAsJsonObject().get("dataType").getAsString());
+        assertEquals("c23", scans.get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals("1001", scans.get(0).getAsJsonObject().get("userId").getAsString());
     }
 
     @Test
