@@ -140,7 +140,8 @@ public class DiscountCouponActivity extends BaseActivity implements CanRefreshLa
      * whole filter is URL-encoded and sent as the form field "data".
      */
     private void getCouponList(int pages) {
-        discountCouponBeans = new ArrayList<>();
+        this.discountCouponBeans = new ArrayList<>();
+        final ArrayList<DiscountCouponBean> discountCouponBeans = this.discountCouponBeans;
         HashMap<String, Object> header = new HashMap<>();
         header.put("Access-Ajax", 1);
         header.put("Access-Token", helper.getToken());
@@ -184,6 +185,11 @@ public class DiscountCouponActivity extends BaseActivity implements CanRefreshLa
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pages > 1 && page == pages) {
+                            page = pages - 1;
+                        }
                         // Only HTTP errors are examined. A body whose meta message marks the
                         // session as unauthenticated triggers a toast, opens the login screen and
                         // clears the stored token, user info and user id. Any other failure,
@@ -313,7 +319,7 @@ public class DiscountCouponActivity extends BaseActivity implements CanRefreshLa
 
                             // Page 1 replaces the adapter's data. Later pages append only when
                             // they returned items, so an empty page leaves the list unchanged.
-                            if (page == 1) {
+                            if (pages == 1) {
                                 discountCouponAdapter.setData(discountCouponBeans);
                             } else {
                                 if (list.length() > 0)
