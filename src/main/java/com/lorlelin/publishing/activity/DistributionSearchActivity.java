@@ -187,6 +187,14 @@ public class DistributionSearchActivity extends BaseActivity {
     public void getData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myTab != null && myTab == findViewById(R.id.myTab)) {
+            myTab = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Filled in initView. They must stay index-aligned with each other.
      */
