@@ -143,12 +143,14 @@ public class DownloadUpdatesActivity extends BaseActivity {
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     readLength += len;
-                    int progress = (int) ((float) readLength / fileLength * 100);
-                    Log.e(TAG, "当前下载进度：" + progress);
-                    publishProgress(progress);
+                    if (fileLength > 0) {
+                        int progress = (int) ((float) readLength / fileLength * 100);
+                        Log.e(TAG, "当前下载进度：" + progress);
+                        publishProgress(progress);
+                    }
                     // Stops as soon as the announced length has been read instead of waiting for
                     // end of stream.
-                    if (readLength >= fileLength) {
+                    if (fileLength > 0 && readLength >= fileLength) {
                         Log.e(TAG, "执行至--readLength >= fileLength");
                         break;
                     }
@@ -190,6 +192,12 @@ public class DownloadUpdatesActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Integer result) {
             progressDialog.dismiss();
+            if (result == null) {
+                file.delete();
+                ToastUtil.showToast(DownloadUpdatesActivity.this, "下载失败");
+                finish();
+                return;
+            }
             // The file is installed only if its signatures match the running app. Otherwise it is
             // deleted and the screen closes.
             if (!isSignedLikeThisApp(file)) {
