@@ -190,6 +190,11 @@ public class EditorchiefActivity extends BaseActivity implements CanRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && pn == page) {
+                            page--;
+                        }
                         if (e instanceof HttpException) {
                             HttpException e1 = (HttpException) e;
                             try {
@@ -240,6 +245,7 @@ public class EditorchiefActivity extends BaseActivity implements CanRefreshLayou
                                     }
                                 }
                                 for (int i = 0; i < list.length(); i++) {
+                                    try {
                                     JSONObject obj = list.getJSONObject(i);
                                     JSONObject book = obj.getJSONObject("book");
                                     String author = book.getString("author");
@@ -264,6 +270,9 @@ public class EditorchiefActivity extends BaseActivity implements CanRefreshLayou
                                     bookBean.setId(id);
                                     bookBean.setImage(image);
                                     brankBookBeans.add(bookBean);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 // This checks the field page, not pn. The first page replaces the
                                 // adapter contents and later pages are appended only when they
