@@ -68,8 +68,9 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
     private PreferencesHelper helper;
     private String encode;
     private int page = 1;
+    private boolean allActivities;
     public static ArrayList<OfflinActiviteBean> offlinActiviteBeans;
-    public static OfflineActiviteAdapter offlineActiviteAdapter;
+    public OfflineActiviteAdapter offlineActiviteAdapter;
 
     @Override
     public int getContentView() {
@@ -197,8 +198,13 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected. Any other failure falls through with no
-                        // message shown.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && EventinvitationActivity.this.page == page) {
+                            EventinvitationActivity.this.page--;
+                        }
+                        // Only HTTP errors are inspected here. Any other failure goes to the base
+                        // handler.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             String s = null;
@@ -223,6 +229,8 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
 
@@ -247,6 +255,7 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
                                 if (page == 1) {
                                     if (list.length() == 0) {
                                         // 没有未结束的活动时，改为查询全部活动
+                                        allActivities = true;
                                         getActivityList2(page, brankId);
                                     } else {
                                         scrollView.setVisibility(View.VISIBLE);
@@ -404,6 +413,11 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && EventinvitationActivity.this.page == page) {
+                            EventinvitationActivity.this.page--;
+                        }
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             String s = null;
@@ -423,6 +437,8 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
 
@@ -526,10 +542,13 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is sent and stays up whatever comes back.
-        // Further pages always use the not-yet-ended query, even when page 1 came from
-        // getActivityList2.
-        getActivityList(++page, brankId);
+        // The page number goes up before the request is sent and goes back down if it fails.
+        // Further pages use the same query that page 1 came from.
+        if (allActivities) {
+            getActivityList2(++page, brankId);
+        } else {
+            getActivityList(++page, brankId);
+        }
         // This runs right away, before the response arrives, so it only redraws what the adapter
         // already holds.
         offlineActiviteAdapter.notifyDataSetChanged();
@@ -539,6 +558,7 @@ public class EventinvitationActivity extends BaseActivity implements CanRefreshL
     public void onRefresh() {
         // Resetting to 1 makes the response replace the list and decide visibility again.
         page = 1;
+        allActivities = false;
         getActivityList(page, brankId);
         offlineActiviteAdapter.notifyDataSetChanged();
     }
