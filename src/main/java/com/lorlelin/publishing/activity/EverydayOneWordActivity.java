@@ -534,6 +534,7 @@ public class EverydayOneWordActivity extends BaseActivitys implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerThread.quit();
         UMShareAPI.get(this).release();
     }
 
