@@ -113,7 +113,7 @@ public class ExclusiveRecommendedActivity extends BaseActivity implements CanRef
     /**
      * 精选推荐列表
      */
-    private void getBookList(int page) {
+    private void getBookList(final int page) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("Access-Ajax", 1);
         map.put("Access-Token", helper.getToken());
@@ -144,6 +144,9 @@ public class ExclusiveRecommendedActivity extends BaseActivity implements CanRef
                     public void onError(Throwable e) {
                         refresh.loadMoreComplete();
                         refresh.refreshComplete();
+                        if (page > 1 && ExclusiveRecommendedActivity.this.page == page) {
+                            ExclusiveRecommendedActivity.this.page = page - 1;
+                        }
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -188,6 +191,9 @@ public class ExclusiveRecommendedActivity extends BaseActivity implements CanRef
                                     exclusiveRecommendAdapter.addMoreData(beans);
                                 }
                             } else {
+                                if (page > 1 && ExclusiveRecommendedActivity.this.page == page) {
+                                    ExclusiveRecommendedActivity.this.page = page - 1;
+                                }
                                 ToastUtil.showToast(context, meta.getString("message"));
                             }
                         } catch (Exception e) {
