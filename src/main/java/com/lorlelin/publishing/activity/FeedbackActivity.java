@@ -227,6 +227,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
 
