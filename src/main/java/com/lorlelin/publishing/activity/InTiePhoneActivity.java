@@ -87,6 +87,15 @@ public class InTiePhoneActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getData(){}
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -172,22 +181,26 @@ public class InTiePhoneActivity extends BaseActivity implements View.OnClickList
                     public void onNext(UrlBean urlBean) {
                         if (urlBean.getMeta().isSuccess()) {
                             String loginTextUrl = urlBean.getData().getLoginTextUrl();
+                            if (!StringUtil.isValidPhone(etPhoneNumber.getText().toString())) {
+                                ToastUtil.showToast(context, "请输入正确手机号");
+                                return;
+                            }
                             setSmsUrl(etPhoneNumber.getText().toString());
                             // 60000 ms total with 1000 ms steps gives up to 60 ticks. A new timer
                             // is created on every successful request.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimerUtils(tvGainCode, 60000, 1000);
                             countDownTimer.start();
-                            if (!StringUtil.isValidPhone(etPhoneNumber.getText().toString())) {
-                                ToastUtil.showToast(context, "请输入正确手机号");
-                            }
                         } else {
                             ToastUtil.showToast(context, urlBean.getMeta().getMessage());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Only HttpException bodies are parsed, and other errors reach no branch
-                        // here.
+                        // Only HttpException bodies are parsed, and other errors show a generic
+                        // toast.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -212,6 +225,8 @@ public class InTiePhoneActivity extends BaseActivity implements View.OnClickList
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
                     }
                 });
@@ -281,6 +296,8 @@ public class InTiePhoneActivity extends BaseActivity implements View.OnClickList
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
                     }
                 });
@@ -333,6 +350,8 @@ public class InTiePhoneActivity extends BaseActivity implements View.OnClickList
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
                     }
 
