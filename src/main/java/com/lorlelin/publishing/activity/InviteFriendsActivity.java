@@ -395,9 +395,12 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         File file = new File(appDir, filename);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // 其次把文件插入到系统图库
             try {
                 // A failure here is only logged; the save still reports success and returns the
@@ -484,6 +487,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 
         // Frees the share SDK's hold on this activity.
         UMShareAPI.get(this).release();
+        handlerThread.quit();
     }
 
     @Override
