@@ -225,8 +225,8 @@ public class LogingActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable e) {
-                // Only HttpException is handled here; any other Throwable produces nothing in this
-                // override.
+                // An HttpException is parsed for its error body; any other Throwable shows a
+                // network error toast.
                 if (e instanceof HttpException) {
                     //用户token失效后，跳转到登录页面
                     HttpException exception = (HttpException) e;
@@ -258,6 +258,8 @@ public class LogingActivity extends BaseActivity implements View.OnClickListener
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else {
+                    ToastUtil.showToast(context, "网络异常,请稍后重试");
                 }
             }
 
@@ -387,7 +389,7 @@ public class LogingActivity extends BaseActivity implements View.OnClickListener
                         helper.saveToken(token);
 
                     } else {
-                        ToastUtil.showToast(context, meta.getString("mesage"));
+                        ToastUtil.showToast(context, meta.getString("message"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
