@@ -1,5 +1,6 @@
 package com.lorlelin.publishing.activity;
 
+import android.database.DataSetObserver;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -143,6 +144,14 @@ public class MasterSearchActivity extends BaseActivity {
 
             }
         });
+        // Registered first, so it runs after the tab layout has rebuilt its tabs on an adapter
+        // change and puts the custom tab views back.
+        mPagerAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshTabViews();
+            }
+        });
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views must be attached
         // after it. getTabAt(i) is non-null for every i below getCount().
         myTab.setupWithViewPager(mViewPager);
@@ -160,10 +169,12 @@ public class MasterSearchActivity extends BaseActivity {
         myTab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                updateTabView(tab, true);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                updateTabView(tab, false);
             }
 
             @Override
@@ -178,10 +189,34 @@ public class MasterSearchActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myTab != null && myTab.getContext() == this) {
+            myTab = null;
+            mPagerAdapter = null;
+        }
+    }
+
+    private void refreshTabViews() {
+        for (int i = 0; i < myTab.getTabCount(); i++) {
+            TabLayout.Tab tab = myTab.getTabAt(i);
+            if (tab.getCustomView() == null) {
+                tab.setCustomView(R.layout.tablayout_item);
+            }
+            TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            tv.setText(titles.get(i));
+            updateTabView(tab, tab.isSelected());
+        }
+    }
+
     /**
      * Selected tabs get green_tv text, all others blact_tv.
      */
     private void updateTabView(TabLayout.Tab tab, boolean isselect) {
+        if (tab.getCustomView() == null) {
+            return;
+        }
         tv_tab = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
         if (isselect) {
             tv_tab.setSelected(true);
@@ -271,6 +306,9 @@ public class MasterSearchActivity extends BaseActivity {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             String body = responseBody.string();
+                            if (mPagerAdapter == null) {
+                                return;
+                            }
                             JSONObject jsonObject = new JSONObject(body);
                             // Counts are kept as strings. A malformed body or IO failure is caught
                             // and leaves the previous counts untouched.

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
@@ -57,6 +59,11 @@ public class MasterSearchTest {
         return tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText();
     }
 
+    /** The label of the tab's own view (tablayout_item). */
+    private static TextView label(TabLayout tabs, int i) {
+        return tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
+    }
+
     @Test
     public void searchCountsAndOpensEachKindOfResult() {
         server.data().getAsJsonArray("bookResources").get(3).getAsJsonObject().addProperty("greatUserId", 1);
@@ -65,6 +72,13 @@ public class MasterSearchTest {
         view(main, MasterFragment.class).findViewById(R.id.bt_seach).performClick();
         MasterSearchActivity search = Robolectric.buildActivity(MasterSearchActivity.class, next(main, MasterSearchActivity.class)).setup().get();
         Backend.await(() -> view(search, SearchSourseFragment.class) != null && "领读2 话题3 课程4".equals(tabs(search)));
+        TabLayout tabs = search.findViewById(R.id.myTab);
+        int green = search.getResources().getColor(R.color.green_tv);
+        assertEquals("领读2", label(tabs, 0).getText().toString());
+        assertEquals(green, label(tabs, 0).getCurrentTextColor());
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick(); // a tap on tab 1
+        assertEquals(green, label(tabs, 1).getCurrentTextColor());
+        assertEquals(search.getResources().getColor(R.color.blact_tv), label(tabs, 0).getCurrentTextColor());
         RecyclerView readings = list(search, SearchReadLoadFragment.class);
         RecyclerView topics = list(search, SearchTopicFragment.class);
         RecyclerView courses = list(search, SearchSourseFragment.class);
