@@ -226,7 +226,7 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
      * page just loaded.
      */
     private void getNoticeList(int i) {
-        messageBeans = new ArrayList<>();
+        final ArrayList<MessageBean> messageBeans = new ArrayList<>();
         HashMap<String, Object> map = new HashMap<>();
         map.put("Access-Ajax", 1);
         map.put("Access-Token", helper.getToken());
@@ -265,8 +265,10 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
                         // Only HTTP error responses are inspected. Other failures, such as no
-                        // connection, are ignored here.
+                        // connection, only show a short message.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -291,6 +293,8 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
                     }
 
@@ -369,7 +373,7 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
                                 }
                                 // Page 1 replaces the adapter data. Later pages are appended only
                                 // if they returned items.
-                                if (page == 1) {
+                                if (i == 1) {
                                     messageAdapter.setData(messageBeans);
                                 } else {
                                     if (list.length() > 0) {
