@@ -158,8 +158,8 @@ public class ModificationPwdActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected; any other error ends here with no
-                        // message to the user.
+                        // Session expiry opens login; any other error shows a failure message.
+                        boolean expired = false;
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -171,6 +171,7 @@ public class ModificationPwdActivity extends BaseActivity implements View.OnClic
                                     // open login and clear the stored token, user info and user
                                     // id.
                                     if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
+                                        expired = true;
                                         ToastUtil.showToast(context, "账号已过期,请重新登录");
                                         context.startActivity(new Intent(context, LogingActivity.class));
                                         helper.saveToken("");
@@ -182,6 +183,9 @@ public class ModificationPwdActivity extends BaseActivity implements View.OnClic
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        }
+                        if (!expired) {
+                            ToastUtil.showToast(context, "修改失败,请重试");
                         }
                     }
                     @Override
@@ -242,17 +246,16 @@ public class ModificationPwdActivity extends BaseActivity implements View.OnClic
                     public void onNext(UrlBean responseBody) {
                         if (responseBody.getMeta().isSuccess()) {
                             responseBody.getData().getLoginTextUrl();
+                            if (!StringUtil.isValidPhone(etPhoneNumber.getText().toString())) {
+                                ToastUtil.showToast(context, "请输入正确手机号");
+                                return;
+                            }
                             // Uses whatever is in the phone field at this moment.
                             setSmsUrl(etPhoneNumber.getText().toString());
 
                             // 60000 ms in 1000 ms steps, i.e. 60 ticks shown on the code button.
                             downTimer1 = new CountDownTimerUtils(tvGainCode, 60000, 1000);
                             downTimer1.start();
-
-
-                            if (!StringUtil.isValidPhone(etPhoneNumber.getText().toString())) {
-                                ToastUtil.showToast(context, "请输入正确手机号");
-                            }
                         } else {
                             ToastUtil.showToast(context, responseBody.getMeta().getMessage());
                         }
