@@ -148,7 +148,8 @@ public class MyAttentionActivity extends BaseActivity implements CanRefreshLayou
 
     @Override
     protected void onRestart() {
-        // Coming back to this screen requests the page number last used again, not always page 1.
+        // Coming back to this screen reloads the list from page 1.
+        page=1;
         getMyAttention(page);
         super.onRestart();
     }
@@ -331,8 +332,8 @@ public class MyAttentionActivity extends BaseActivity implements CanRefreshLayou
      */
     private void getMyAttention(final int pn){
         // A new list is created for every request. The parsed rows of the reply are added to
-        // whatever list this field holds when onNext runs.
-        myAttentionBeans =new ArrayList<>();
+        // this request's own list.
+        final ArrayList<MyAttentionBean> myAttentionBeans =new ArrayList<>();
         ArrayList<Bean.SearchBean> searchBeans =new ArrayList<>();
         ArrayList<Bean.SortBean> sortBeans=new ArrayList<>();
         Bean bean=new Bean();
@@ -378,6 +379,11 @@ public class MyAttentionActivity extends BaseActivity implements CanRefreshLayou
                 .subscribe(new BaseSubscriber<ResponseBody>(context,null) {
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn>1&&pn==page){
+                            page--;
+                        }
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -477,10 +483,10 @@ public class MyAttentionActivity extends BaseActivity implements CanRefreshLayou
                                         }
                                         myAttentionBeans.add(myAttentionBean);
                                     }
-                                    // This tests the field page, not pn. Page 1 replaces the
+                                    // This tests pn, the page this reply belongs to. Page 1 replaces the
                                     // adapter data, and later pages append only when they returned
                                     // at least one item.
-                                    if (page==1){
+                                    if (pn==1){
                                         myAttentionAdapter.setData(myAttentionBeans);
                                     }else {
                                         if (jsonArray.length()>0){
