@@ -132,8 +132,7 @@ public class MyBookBillActivity extends BaseActivity implements CanRefreshLayout
     }
 
     /**
-     * pn is the page requested. The empty-view check uses pn, while the replace/append choice
-     * reads the page field; these agree only because callers set page before calling.
+     * pn is the page requested. The empty-view check and the replace/append choice both use pn.
      */
     private void getBillList(int pn) {
         myBookBillBeans = new ArrayList<>();
@@ -173,6 +172,11 @@ public class MyBookBillActivity extends BaseActivity implements CanRefreshLayout
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && page == pn) {
+                            page = pn - 1;
+                        }
                         if (e instanceof retrofit2.HttpException) {
                             retrofit2.HttpException exception = (retrofit2.HttpException) e;
                             try {
@@ -254,7 +258,7 @@ public class MyBookBillActivity extends BaseActivity implements CanRefreshLayout
                                     myBookBillBean.setBookGroupName(bookGroupName);
                                     myBookBillBeans.add(myBookBillBean);
                                 }
-                                if (page == 1) {
+                                if (pn == 1) {
                                     myBookBillAdapter.setData(myBookBillBeans);
                                 } else {
                                     // An empty later page adds nothing, so the list simply stops
