@@ -96,6 +96,9 @@ public class MyBookrackActivity extends BaseActivity implements View.OnClickList
                 // Position indexes the adapter's list, which includes the trailing entry appended
                 // in getMyBookshelf.
                 BookrackBean item = myBookrackAdapter.getItem(position);
+                if (item.getBookId() == null) {
+                    return;
+                }
                 Intent in = new Intent(context, ReadBookWebView.class);
                 in.putExtra("bookid", item.getBookId());
                 in.putExtra("ebookid", item.geteBookid());
