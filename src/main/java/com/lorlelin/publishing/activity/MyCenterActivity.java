@@ -90,8 +90,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
     private BookCommentAdapter bookCommentAdapter;
     /**
      * List handed to whichever grid adapter loads next. getLatelyRead and getReadOver each replace
-     * it when they send. Their callbacks append to the field as it stands when the reply arrives,
-     * not to the list created for that request.
+     * it when they send. Each callback appends to the list created for its own request.
      */
     private ArrayList<BookBean> bookBeans;
     private ArrayList<BookCommentBean> bookCommentBeans;
@@ -402,6 +401,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         bookOverAdapter.clear();
         bookOverAdapter.notifyDataSetChanged();
         bookBeans = new ArrayList<>();
+        final ArrayList<BookBean> overBeans = bookBeans;
         isLatelyRead = true;
         HashMap<String, Object> headMap = new HashMap<>();
         headMap.put("Access-Ajax", 1);
@@ -480,7 +480,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                     JSONObject meta = jsonObject.getJSONObject("meta");
                     boolean success = meta.getBoolean("success");
                     if (success) {
-                        if (isLatelyRead = true) {
+                        ArrayList<BookBean> bookBeans = overBeans;
+                        if (isLatelyRead) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             JSONArray list = data.getJSONArray("list");
                             if (list.length() == 0) {
@@ -815,6 +816,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         bookAdapter.notifyDataSetChanged();
         isLatelyRead = true;
         bookBeans = new ArrayList<>();
+        final ArrayList<BookBean> latelyBeans = bookBeans;
         HashMap<String, Object> headMap = new HashMap<>();
         headMap.put("Access-Ajax", 1);
         headMap.put("Access-Token", helper.getToken());
@@ -882,6 +884,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                         // after any successful reply, whether or not it was applied. If
                         // getLatelyRead runs twice before either reply arrives, the second reply
                         // finds the flag false and is dropped.
+                        ArrayList<BookBean> bookBeans = latelyBeans;
                         if (isLatelyRead) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             JSONArray list = data.getJSONArray("list");
