@@ -74,7 +74,7 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<MyCoinsBean> myCoinsBeans;
     /**
      * One-based page number of the history. onRefresh resets it to 1 and onLoadMore increments it.
-     * The list callback reads this field, not the request argument, to decide whether to replace
+     * The list callback reads the request argument, not this field, to decide whether to replace
      * or append.
      */
     private int page = 1;
@@ -210,8 +210,8 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
     /**
      * 书币变化记录
      */
-    private void getBlanceList(int page) {
-        myCoinsBeans = new ArrayList<>();
+    private void getBlanceList(final int page) {
+        final ArrayList<MyCoinsBean> myCoinsBeans = new ArrayList<>();
         Map<String, Object> headers = new HashMap<>();
         headers.put("Access-Ajax", 1);
         headers.put("Access-Token", helper.getToken());
@@ -252,6 +252,11 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && page == MyCoinsActivity.this.page) {
+                            MyCoinsActivity.this.page -= 1;
+                        }
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -307,7 +312,7 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
                                 // Page 1 replaces the adapter contents, even when empty. Later
                                 // pages are appended only when non-empty, so an empty page leaves
                                 // the list as it was.
-                                if(MyCoinsActivity.this.page == 1){
+                                if(page == 1){
                                     myCoinsAdapter.setData(myCoinsBeans);
                                 }else if(list.length() > 0){
                                     myCoinsAdapter.addMoreData(myCoinsBeans);
