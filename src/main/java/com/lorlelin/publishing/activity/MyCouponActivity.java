@@ -79,7 +79,7 @@ public class MyCouponActivity extends BaseActivity implements CanRefreshLayout.O
     private String encode1;
     /**
      * Set to true when a coupon request starts and back to false after a successful response is
-     * parsed. The mode toggle only fires a request while it is false.
+     * parsed or the request fails. The mode toggle only fires a request while it is false.
      */
     private boolean isSuccess;
     private PreferencesHelper helper;
@@ -210,7 +210,13 @@ public class MyCouponActivity extends BaseActivity implements CanRefreshLayout.O
 
             @Override
             public void onError(Throwable e) {
-                // Only HTTP error responses are inspected. Other failures are ignored here.
+                isSuccess = false;
+                refresh.loadMoreComplete();
+                refresh.refreshComplete();
+                if (pn > 1 && pn == page) {
+                    page = pn - 1;
+                }
+                // Only HTTP error responses are inspected further.
                 if (e instanceof HttpException) {
                     HttpException exception = (HttpException) e;
                     try {
@@ -292,7 +298,7 @@ public class MyCouponActivity extends BaseActivity implements CanRefreshLayout.O
                                 }
                                 // Page 1 replaces the adapter contents, and later pages are
                                 // appended.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     couponAdapter.setData(couponBeans);
                                     couponAdapter.notifyDataSetChanged();
                                 } else {
