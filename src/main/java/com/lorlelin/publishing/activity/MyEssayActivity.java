@@ -134,7 +134,7 @@ public class MyEssayActivity extends BaseActivity implements CanRefreshLayout.On
      */
     private void getEassyList(final int page) {
         // A fresh list on each call, so it holds only the rows of the page this response answers.
-        myEssayistBeans = new ArrayList<>();
+        final ArrayList<MyEssayistBean> myEssayistBeans = new ArrayList<>();
         HashMap headMap = new HashMap();
         headMap.put("Access-Ajax", 1);
         headMap.put("Access-Token", helper.getToken());
@@ -173,6 +173,11 @@ public class MyEssayActivity extends BaseActivity implements CanRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && MyEssayActivity.this.page == page) {
+                            MyEssayActivity.this.page--;
+                        }
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -247,7 +252,7 @@ public class MyEssayActivity extends BaseActivity implements CanRefreshLayout.On
                                 }
                                 // Page 1 replaces the adapter contents and later pages are
                                 // appended. An empty later page leaves the list as it is.
-                                if (MyEssayActivity.this.page == 1) {
+                                if (page == 1) {
                                     myEssayistAdapter.setData(myEssayistBeans);
                                 } else if (jsonArray.length() > 0) {
                                     myEssayistAdapter.addMoreData(myEssayistBeans);
@@ -267,6 +272,7 @@ public class MyEssayActivity extends BaseActivity implements CanRefreshLayout.On
     @Override
     protected void onRestart() {
         super.onRestart();
+        page = 1;
         getEassyList(page);
     }
 
