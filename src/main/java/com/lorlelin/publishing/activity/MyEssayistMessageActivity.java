@@ -173,6 +173,8 @@ public class MyEssayistMessageActivity extends BaseActivity {
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络连接失败,请稍后重试");
                         }
                     }
 
