@@ -154,6 +154,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
     private String headName;
 
+    private boolean reloadPhoneOnly;
+
 
     @Override
     public int getContentView() {
@@ -220,12 +222,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Reloads the profile whenever the screen comes back into view, for instance after returning
-     * from the phone page.
+     * Reloads the phone number whenever the screen comes back into view, for instance after
+     * returning from the phone page. Unsaved edits and the picked avatar are kept.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        reloadPhoneOnly = true;
         getUserInfor();
     }
 
@@ -319,7 +322,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             mOnputFile = new File(path,System.currentTimeMillis()+".png");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + mOnputFile.getAbsolutePath()));
         }else{
-            mOnputFile = new File(Environment.getDownloadCacheDirectory(),System.currentTimeMillis()+".png");
+            mOnputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),System.currentTimeMillis()+".png");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + mOnputFile.getAbsolutePath()));
         }
         startActivityForResult(intent, ICON_CROP);
@@ -439,8 +442,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
                                 String distributionGoodsCount = data.getString("distributionGoodsCount");
                                 JSONObject sysUser = data.getJSONObject("sysUser");
-                                tvName.setText(sysUser.getString("nickName"));
+                                if (!reloadPhoneOnly) {
+                                    tvName.setText(sysUser.getString("nickName"));
+                                }
                                 tvPhone.setText(getStarMobile(sysUser.getString("mobilePhone")));
+                                if (reloadPhoneOnly) {
+                                    return;
+                                }
 
                                 // The photo name is stored as the user image so that bt_save sends
                                 // it back unchanged unless the user picks another avatar.
