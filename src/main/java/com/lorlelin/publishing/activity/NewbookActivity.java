@@ -195,7 +195,13 @@ public class NewbookActivity extends BaseActivity implements CanRefreshLayout.On
                 .subscribe(new BaseSubscriber<ResponseBody>(NewbookActivity.this, null) {
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected; any other error is dropped here.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && pn == page) {
+                            page = pn - 1;
+                        }
+                        // Only HTTP errors are inspected; any other error goes to the base
+                        // handler.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -219,6 +225,8 @@ public class NewbookActivity extends BaseActivity implements CanRefreshLayout.On
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
 
@@ -286,10 +294,10 @@ public class NewbookActivity extends BaseActivity implements CanRefreshLayout.On
                                 }
                                 // Page 1 replaces the adapter's data; later pages append, and an
                                 // empty later page changes nothing.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     brankBookAdapter.setData(brankBookBeans);
                                 } else {
-                                    if (brank.length() > 0) {
+                                    if (brank.length() > 0 && pn == page) {
                                         brankBookAdapter.addMoreData(brankBookBeans);
                                     }
                                 }
