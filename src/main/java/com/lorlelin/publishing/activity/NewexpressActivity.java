@@ -189,6 +189,9 @@ public class NewexpressActivity extends BaseActivity implements CanRefreshLayout
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (p > 1 && page == p) page--;
                         // Only HTTP error responses are inspected. Their body is parsed as
                         // ErrorsBean to detect an unauthenticated session.
                         if (e instanceof HttpException) {
@@ -272,7 +275,7 @@ public class NewexpressActivity extends BaseActivity implements CanRefreshLayout
                                 }
                                 // Page 1 replaces the adapter contents and later pages append. An
                                 // empty later page adds nothing.
-                                if (page == 1) {
+                                if (p == 1) {
                                     newexpressAdapters.setData(topListenBeans);
 
                                 } else if (list.length() > 0) {
@@ -293,8 +296,8 @@ public class NewexpressActivity extends BaseActivity implements CanRefreshLayout
 
     @Override
     public void onLoadMore() {
-        // onNext reads page to choose between replacing and appending, so it is advanced before
-        // the request.
+        // onNext reads the requested page to choose between replacing and appending, so it is
+        // advanced before the request.
         page++;
         getTopBook(page);
         newexpressAdapters.notifyDataSetChanged();
