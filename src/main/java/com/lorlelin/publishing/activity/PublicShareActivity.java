@@ -685,10 +685,13 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                //通过io流的方式来压缩保存图片
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             //把文件插入到系统图库
             try {
@@ -749,6 +752,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerThread.quit();
         // Releases the share SDK's hold on this activity.
         UMShareAPI.get(this).release();
     }
