@@ -134,12 +134,14 @@ public class PunchCardCommentActivity extends BaseActivity implements View.OnCli
                                         ToastUtil.showToast(context, "账号已过期,请重新登录");
                                         context.startActivity(new Intent(context, LogingActivity.class));
                                         helper.saveToken("");
+                                        return;
                                     }
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
                         }
+                        ToastUtil.showToast(context, "提交失败,请稍后重试");
                     }
 
                     @Override
