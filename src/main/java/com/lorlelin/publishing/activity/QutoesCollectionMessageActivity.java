@@ -268,6 +268,7 @@ public class QutoesCollectionMessageActivity extends BaseActivity {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(QutoesCollectionMessageActivity.this.context, "数据加载失败");
                         }
                     }
                 });
