@@ -132,7 +132,8 @@ public class ReadEssayistActivity extends BaseActivity implements CanRefreshLayo
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Requests again using whatever page the field holds at that moment.
+        // Reloads from page 1 so the list is replaced rather than extended.
+        page = 1;
         getEssayis(id, cfi, page);
     }
 
@@ -206,6 +207,11 @@ public class ReadEssayistActivity extends BaseActivity implements CanRefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && ReadEssayistActivity.this.page == page) {
+                            ReadEssayistActivity.this.page = page - 1;
+                        }
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException httpException = (HttpException) e;
                             try {
@@ -229,6 +235,9 @@ public class ReadEssayistActivity extends BaseActivity implements CanRefreshLayo
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            e.printStackTrace();
+                            ToastUtil.showToast(ReadEssayistActivity.this.context, "加载失败");
                         }
                     }
 
@@ -311,7 +320,7 @@ public class ReadEssayistActivity extends BaseActivity implements CanRefreshLayo
 
     @Override
     public void onLoadMore() {
-        // The page moves forward before the request is made and stays there whatever the response.
+        // The page moves forward before the request is made and steps back if the request fails.
         page++;
         getEssayis(id, cfi, page);
         readEssayistAdapter.notifyDataSetChanged();
