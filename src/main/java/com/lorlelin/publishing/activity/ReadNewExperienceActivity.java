@@ -125,11 +125,12 @@ public class ReadNewExperienceActivity extends BaseActivity implements CanRefres
     }
 
     /**
-     * Returning to this screen, e.g. from the detail page, reloads the current page number.
+     * Returning to this screen, e.g. from the detail page, reloads the list from the first page.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        page = 1;
         getQuotesList(page);
     }
 
@@ -143,7 +144,7 @@ public class ReadNewExperienceActivity extends BaseActivity implements CanRefres
      * items of this one response, never those of earlier pages.
      */
     private void getQuotesList(final int pn) {
-        collectionBeans = new ArrayList<>();
+        final ArrayList<QuotesCollectionBean> collectionBeans = new ArrayList<>();
         HashMap<String, Object> h = new HashMap<>();
         h.put("Access-Ajax", 1);
         h.put("Access-Token", helper.getToken());
@@ -179,6 +180,8 @@ public class ReadNewExperienceActivity extends BaseActivity implements CanRefres
                 .subscribe(new BaseSubscriber<ResponseBody>(context, null) {
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
                         // Only HTTP error bodies are inspected. When the server's meta message
                         // says the session is not authenticated, the user is sent to login and the
                         // stored token, user info and user id are cleared. Any parse failure here
@@ -258,7 +261,7 @@ public class ReadNewExperienceActivity extends BaseActivity implements CanRefres
                                 }
                                 // Page 1 replaces the adapter contents; later pages are appended,
                                 // and only when they returned items.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     quotesCollectionAdapter.setData(collectionBeans);
                                 } else {
                                     if (jsonArray.length() > 0) {
