@@ -180,7 +180,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(RealnameActivity.this.context, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(RealnameActivity.this.context, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -307,7 +307,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(RealnameActivity.this.context, "网络异常，请稍后重试");
                     }
 
                     @Override
