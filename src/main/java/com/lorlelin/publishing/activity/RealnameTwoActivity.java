@@ -68,6 +68,14 @@ public class RealnameTwoActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * ic卡提示弹出框
      */
