@@ -123,6 +123,7 @@ public class RecommendAttentionActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.bt_attention:
                 int[] ids;
+                attentionIds.clear();
                 for (int i = 0; i < mCheckedData.size(); i++) {
                     int id = mCheckedData.get(i).getId();
                     attentionIds.add(id);
