@@ -131,6 +131,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -433,9 +441,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onNext(UrlBean moreListBean) {
                         if (moreListBean.getMeta().isSuccess()) {
                             String loginTextUrl = moreListBean.getData().getLoginTextUrl();
-                           mobileUser(etPhoneNumber.getText().toString());
                             if (!StringUtil.isValidPhone(etPhoneNumber.getText().toString())) {
                                 ToastUtil.showToast(context, "请输入正确手机号");
+                            } else {
+                                mobileUser(etPhoneNumber.getText().toString());
                             }
                         } else {
                             ToastUtil.showToast(context, moreListBean.getMeta().getMessage());

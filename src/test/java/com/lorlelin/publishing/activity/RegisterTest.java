@@ -56,7 +56,7 @@ public class RegisterTest {
     @Test
     public void aBadNumberGetsNoCodeAndAnEmptyCodeIsRefused() {
         RegisterActivity register = register("1390000");
-        Backend.await(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "请输入正确手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取验证码", ((TextView) register.findViewById(R.id.tv_gain_code)).getText().toString());
         assertNull(server.smsCode("1390000"));
 
