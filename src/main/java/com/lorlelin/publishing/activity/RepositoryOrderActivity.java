@@ -39,6 +39,7 @@ public class RepositoryOrderActivity extends BaseActivity implements View.OnClic
 
 
     private PopupWindow popupWindow;
+    private View popAnchor;
     private RepositoryOrderAdapter repositoryOrderAdapter;
 
     @Override
@@ -92,6 +93,7 @@ public class RepositoryOrderActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        popAnchor = view;
         switch (view.getId()) {
             case R.id.ll_time:
                 // A new popup is built on every tap; the previous reference is replaced, not
@@ -133,7 +135,7 @@ public class RepositoryOrderActivity extends BaseActivity implements View.OnClic
             backgroundAlpha(0.5f);
 
             //让popupWindow平铺覆盖在某一控件的下方
-            popupWindow.showAsDropDown(llTime);
+            popupWindow.showAsDropDown(popAnchor);
 
             //设置监听
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
