@@ -157,8 +157,8 @@ public class ScanBookListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected; other failures produce no message to the
-                        // user.
+                        // Only HTTP errors are inspected; other failures show a generic network
+                        // message to the user.
                         if (e instanceof HttpException) {
                             HttpException errorException = (HttpException) e;
                             try {
@@ -183,6 +183,8 @@ public class ScanBookListActivity extends BaseActivity {
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络连接失败,请稍后重试");
                         }
                     }
 
