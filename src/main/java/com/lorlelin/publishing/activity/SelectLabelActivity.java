@@ -115,11 +115,12 @@ public class SelectLabelActivity extends BaseActivity implements View.OnClickLis
                     btAccomplish.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int k=selectPosSet.size();
+                            Set<Integer> current = SelectLabelActivity.this.selects;
+                            int k=current.size();
                             int[] intS = new int[k];
                             // 按选中的位置取对应的标签 id
                             int j = 0;
-                            for (Integer position : selectPosSet) {
+                            for (Integer position : current) {
                                 // Positions come from the adapter built from selectName, so they
                                 // index selectIds directly. For example, selected positions {0, 2,
                                 // 5} send the ids stored at indexes 0, 2 and 5.
@@ -202,9 +203,9 @@ public class SelectLabelActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP error responses are inspected, and any other failure passes
-                        // silently. A body that cannot be read or parsed, or one without meta,
-                        // ends in the catch below.
+                        // Only HTTP error responses are inspected, and any other failure shows
+                        // a general message. A body that cannot be read or parsed, or one without
+                        // meta, ends in the catch below.
                         if (e instanceof HttpException) {
                             HttpException e1 = (HttpException) e;
                             try {
@@ -226,6 +227,8 @@ public class SelectLabelActivity extends BaseActivity implements View.OnClickLis
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
                     }
 
