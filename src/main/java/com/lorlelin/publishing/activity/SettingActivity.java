@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Uri data = intent.getData();
             if (data != null) {
                 String encodedQuery = data.getEncodedQuery();
-                Log.e("sskey", encodedQuery);
+                Log.e("sskey", String.valueOf(encodedQuery));
                 realnameQuery(encodedQuery);
             }
         }
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        tvLogout.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvLogout.getPaint().setFlags(tvLogout.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         tvLogout.getPaint().setAntiAlias(true);
     }
 
@@ -912,7 +912,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(context, "注销失败,请稍后重试");
                     }
 
                     @Override
