@@ -66,14 +66,14 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
         hideTitleBar();
         helper = new PreferencesHelper(this);
         //下划线显示
-        tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvAgreement.getPaint().setFlags(tvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 
     @Override
     public void getData() {
-        tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvProvacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvAgreement.getPaint().setFlags(tvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvProvacy.getPaint().setFlags(tvProvacy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvAgreement.setOnClickListener(this);
         // tvProvacy gets its click listener only here. setListener registers tvAgreement again but
         // not tvProvacy.
@@ -185,11 +185,18 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
                                         helper.saveToken("");
                                         helper.saveUserInfo("");
                                         helper.saveUserId("");
+                                    } else {
+                                        ToastUtil.showToast(context, errorsBean.getMeta().getMessage());
                                     }
+                                } else {
+                                    ToastUtil.showToast(context, "设置密码失败,请重试");
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
+                                ToastUtil.showToast(context, "设置密码失败,请重试");
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请重试");
                         }
                     }
 
