@@ -46,7 +46,7 @@ public class SettringPayPasswordActivity extends BaseActivity {
             @Override
             public void onTextChange(String text, boolean isInputComplete) {
                 // Next gets the selected style and a click handler only once the field reports
-                // complete input; incomplete input only restores the unselected style.
+                // complete input; incomplete input restores the unselected style and clears the handler.
                 if (isInputComplete) {
                     btNext.setBackgroundResource(R.drawable.shape_select_loging_bt);
                     btNext.setOnClickListener(new View.OnClickListener() {
@@ -57,6 +57,7 @@ public class SettringPayPasswordActivity extends BaseActivity {
                     });
                 } else {
                     btNext.setBackgroundResource(R.drawable.shape_unselect_loging_bt);
+                    btNext.setOnClickListener(null);
                 }
             }
         });
