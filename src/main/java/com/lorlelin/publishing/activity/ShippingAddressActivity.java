@@ -221,13 +221,14 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Reloads the current page on returning, e.g. from the add or edit screen. The request is
+     * Reloads from the first page on returning, e.g. from the add or edit screen. The request is
      * asynchronous, so the notify below redraws the old data and onNext notifies again when rows
      * arrive.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        page = 1;
         getAddressList(page);//获取收货地址列表
         addressAdapter.notifyDataSetChanged();
 
@@ -261,7 +262,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 // The row is removed locally without waiting for the server; a successful delete
-                // also reloads the current page.
+                // also reloads from the first page.
                 deleteAddress(id);
                 addressAdapter.removeItem(position);
                 dialog.dismiss();
@@ -318,6 +319,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                         if (baseBean.getMeta().isSuccess()) {
                             ToastUtil.showToast(context, "删除成功");
                             // Reloads from the server so the list matches after the local removal.
+                            page = 1;
                             getAddressList(page);//获取收货地址列表
                         } else {
                             ToastUtil.showToast(context, baseBean.getMeta().getMessage());
@@ -363,6 +365,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getMeta().isSuccess()) {
+                            page = 1;
                             getAddressList(page);//获取收货地址列表
                             addressAdapter.notifyDataSetChanged();
                         } else {
@@ -383,7 +386,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
      */
     private void getAddressList(final int pn) {
         // A fresh list per call, so each response adds only its own rows to the adapter.
-        addressBeans = new ArrayList<ShippingAddressBean>();
+        final ArrayList<ShippingAddressBean> addressBeans = new ArrayList<ShippingAddressBean>();
 
 
         HashMap<String, Object> headerMap = new HashMap<>();
@@ -425,6 +428,9 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && page == pn) page--;
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException httpException = (HttpException) e;
                             try {
@@ -439,6 +445,8 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
                     }
 
@@ -499,7 +507,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                                 }
                                 // Page 1 replaces the adapter data; later pages append, and only
                                 // when they returned rows.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     addressAdapter.setData(addressBeans);
                                     addressAdapter.notifyDataSetChanged();
                                 } else {
@@ -510,6 +518,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
                                 }
                             } else {
+                                if (pn > 1 && page == pn) page--;
                                 String message = meta.getString("message");
                                 ToastUtil.showToast(context, message);
                             }
@@ -524,7 +533,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        // page advances before the request and stays advanced whatever the response.
+        // page advances before the request; a failed request steps it back.
         page++;
         getAddressList(page);//获取地址列表
         addressAdapter.notifyDataSetChanged();
