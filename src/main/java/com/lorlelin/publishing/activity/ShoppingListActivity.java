@@ -293,8 +293,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 								// list.
 								if (type.equals("shop")){
 									if (posit.size()!=0){
-										for (int i=0; i<posit.size();i++){
-											cartAdapter.removeItem(posit.get(i));
+										for (int i=posit.size()-1; i>=0; i--){
 											childDelete(posit.get(i));
 										}
 									}else {
@@ -304,8 +303,8 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 
 								}else if (type.equals("loseShop")){
 									if (posit.size()!=0){
-										for (int i=0; i<posit.size();i++){
-											shopLoseAdapter.removeItem(i);
+										for (int i=posit.size()-1; i>=0; i--){
+											shopLoseAdapter.removeItem(posit.get(i));
 										}
 										llShi.setVisibility(View.GONE);
 									}
@@ -736,6 +735,8 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 							boolean success = meta.getBoolean("success");
 							if (success){
 								JSONObject data = jsonObject.getJSONObject("data");
+								promotionDetailListBeans.clear();
+								shopCouponBeans.clear();
 								JSONArray promotionDetailList = data.getJSONArray("promotionDetailList");
 								if (promotionDetailList.length()!=0){
 									promotionMap = new HashMap<>();
@@ -952,12 +953,13 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	 * 3.给tvShowPrice和btJie重新赋值
 	 */
 	public void statistics() {
-		// All four running totals are reset before every pass, so statistics() can be called after
+		// All running totals are reset before every pass, so statistics() can be called after
 		// any check, count or delete change.
 		totalCount = 0;
 		totalPrice = 0.00;
 		shopMoney = 0.00;
 		shopAllMoney = 0.00;
+		discountPrice = 0.00;
 		// For each checked item, a matching promotion replaces the plain price × quantity. Example
 		// without a promotion: price 25.5 × 2 = 51.00 is added to totalPrice.
 		for (int i = 0; i < shopBeans.size(); i++) {
@@ -965,6 +967,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 			ShopBean shop = shopBeans.get(i);
 			if (shop.isCheck()) {
 				totalCount++;
+				shopAllMoney = shop.getMoney() * shop.getGoodsNum();
 
 				if (promotionDetailListBeans.size()!=0){
 					for (int j=0; j<promotionDetailListBeans.size(); j++){
@@ -1022,6 +1025,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 					}
 					if (isShop){
 						totalPrice += shopAllMoney;
+						discountPrice += shop.getMoney() * shop.getGoodsNum() - shopAllMoney;
 					}else {
 						totalPrice += shop.getMoney() * shop.getGoodsNum();
 					}

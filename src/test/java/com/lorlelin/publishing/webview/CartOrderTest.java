@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galnovel.mylibrary.util.PreferencesHelper;
@@ -19,6 +20,7 @@ import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.AddNewAdressActivity;
 import com.lorlelin.publishing.activity.CodeLogingActivity;
 import com.lorlelin.publishing.activity.LogingActivity;
+import com.lorlelin.publishing.activity.ShoppingListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +129,33 @@ public class CartOrderTest {
         assertEquals("朝阳路2号", added.get("address").getAsString());
         assertEquals("朝阳区", added.get("areaName").getAsString());
         assertEquals(added.get("id").getAsString(), js.saveAddress());
+    }
+
+    @Test
+    public void theCartDeletesJustTheCheckedLine() {
+        Backend.signIn();
+        JsonArray carts = server.data().getAsJsonArray("carts");
+        for (int[] line : new int[][] {{182, 32, 321}, {183, 31, 312}}) {
+            JsonObject copy = carts.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", line[0]);
+            copy.addProperty("goodsId", line[1]);
+            copy.addProperty("goodsSizeId", line[2]);
+            carts.add(copy);
+        }
+        ShoppingListActivity cart = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        cart.findViewById(R.id.tv_guan).performClick();
+        Screens.row(list, 0).findViewById(R.id.check_box).performClick();
+        cart.findViewById(R.id.bt_jie).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() < 3);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("五枚装", Screens.text(Screens.row(list, 0), R.id.tv_type));
+        assertEquals("墨绿", Screens.text(Screens.row(list, 1), R.id.tv_type));
+        synchronized (server) {
+            assertEquals(2, carts.size());
+            assertEquals(182, carts.get(0).getAsJsonObject().get("id").getAsInt());
+            assertEquals(183, carts.get(1).getAsJsonObject().get("id").getAsInt());
+        }
     }
 }
