@@ -144,6 +144,7 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
      */
     private void getBrankList(int pn, String brankId) {
         subjectbooklistBeans = new ArrayList<>();
+        final ArrayList<SubjectbooklistBean> pageBeans = subjectbooklistBeans;
         Map<String, Object> header = new HashMap<>();
         // Both headers go with every request. The token comes from PreferencesHelper and is wiped
         // when the server reports an unauthenticated session.
@@ -194,8 +195,10 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP error responses are inspected here. Other failures fall
-                        // through without any handling in this method.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        // Only HTTP error responses are inspected here. Other failures show a
+                        // general message.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -222,6 +225,8 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(SubjectbooklistActivity.this.context, "网络异常,请稍后重试");
                         }
                     }
 
@@ -269,16 +274,16 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
                                     subjectbooklistBean.setName(name);
                                     subjectbooklistBean.setId(id);
                                     subjectbooklistBean.setParentName(parentName);
-                                    subjectbooklistBeans.add(subjectbooklistBean);
+                                    pageBeans.add(subjectbooklistBean);
                                 }
 
-                                // Reads the page field: page 1 replaces the adapter data, and
+                                // Reads the requested page: page 1 replaces the adapter data, and
                                 // other pages append only when they returned rows.
-                                if (SubjectbooklistActivity.this.page == 1) {
-                                    subjectbooklistAdapter.setData(subjectbooklistBeans);
+                                if (pn == 1) {
+                                    subjectbooklistAdapter.setData(pageBeans);
                                 } else {
                                     if (jsonArray.length() > 0) {
-                                        subjectbooklistAdapter.addMoreData(subjectbooklistBeans);
+                                        subjectbooklistAdapter.addMoreData(pageBeans);
                                     }
                                 }
                             } else {
@@ -331,7 +336,27 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (e instanceof HttpException) {
+                            try {
+                                String message = ((HttpException) e).response().errorBody().string();
+                                ErrorsBean errorsBean = new Gson().fromJson(message, ErrorsBean.class);
+                                if (errorsBean != null) {
+                                    if (errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
+                                        ToastUtil.showToast(SubjectbooklistActivity.this.context, "账号已过期,请重新登录");
+                                        startActivity(new Intent(SubjectbooklistActivity.this.context, LogingActivity.class));
+                                        helper.saveToken("");
+                                        helper.saveUserInfo("");
+                                        helper.saveUserId("");
+                                    } else {
+                                        ToastUtil.showToast(SubjectbooklistActivity.this.context, errorsBean.getMeta().getMessage());
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        } else {
+                            ToastUtil.showToast(SubjectbooklistActivity.this.context, "网络异常,请稍后重试");
+                        }
                     }
 
                     @Override
