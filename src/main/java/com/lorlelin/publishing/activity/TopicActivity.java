@@ -67,11 +67,11 @@ public class TopicActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
         // f1 must be set before rbMyIssue is checked below. The listener then finds it non-null
         // and shows it instead of adding a second copy.
-        f1 = new TopicIssueFragment();
-
-
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.main_content, f1).commit();
+        if (f1 == null) {
+            f1 = new TopicIssueFragment();
+            fragmentManager.beginTransaction().add(R.id.main_content, f1).commit();
+        }
 
 
         // This fires onCheckedChanged only if the button was not already checked. That pass hides
