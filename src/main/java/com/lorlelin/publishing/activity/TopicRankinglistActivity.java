@@ -269,11 +269,14 @@ public class TopicRankinglistActivity extends BaseActivity {
 
                     }
 
-                    // Only HTTP errors are examined; network failures and other throwables end
-                    // here with nothing shown. Any failure while reading or parsing the error
+                    // Only HTTP errors are examined; network failures and other throwables
+                    // show a short load-failure message. Any failure while reading or parsing the error
                     // body, including a missing meta, is caught and printed.
                     @Override
                     public void onError(Throwable error) {
+                        if (!(error instanceof HttpException)) {
+                            ToastUtil.showToast(TopicRankinglistActivity.this, "加载失败,请检查网络后重试");
+                        }
                         if (error instanceof HttpException) {
                             HttpException httpException = (HttpException) error;
                             try {
