@@ -125,7 +125,8 @@ public class UserBookBackActivity extends BaseActivity implements CanRefreshLayo
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Re-requests whatever page is current when the activity returns to the foreground.
+        // Reloads from the first page when the activity returns to the foreground.
+        page = 1;
         getMyBookshelf(userId, page);
     }
 
@@ -150,7 +151,7 @@ public class UserBookBackActivity extends BaseActivity implements CanRefreshLayo
     private void getMyBookshelf(String userId, final int pn) {
         // Holds only the items of this one response; the adapter decides whether they replace or
         // extend the list.
-        books = new ArrayList<>();
+        final ArrayList<BookrackBean> books = new ArrayList<>();
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Access-Ajax", 1);
         headers.put("Access-Token", helper.getToken());
@@ -194,6 +195,8 @@ public class UserBookBackActivity extends BaseActivity implements CanRefreshLayo
                 .subscribe(new BaseSubscriber<ResponseBody>(context, null) {
                     @Override
                     public void onError(Throwable throwable) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
                         if (throwable instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable;
                             String errorBody = null;
@@ -217,6 +220,8 @@ public class UserBookBackActivity extends BaseActivity implements CanRefreshLayo
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            ToastUtil.showToast(context, "网络异常,请稍后重试");
                         }
 
                     }
@@ -270,9 +275,9 @@ public class UserBookBackActivity extends BaseActivity implements CanRefreshLayo
                                     bookrackBean.setName(name);
                                     books.add(bookrackBean);
                                 }
-                                // Uses the page field rather than pn to choose between replacing
-                                // and appending.
-                                if (page == 1) {
+                                // Uses pn, the page this response belongs to, to choose between
+                                // replacing and appending.
+                                if (pn == 1) {
                                     myBookrackAdapter.setData(books);
                                 } else {
                                     // A later page with no items leaves the list unchanged.
