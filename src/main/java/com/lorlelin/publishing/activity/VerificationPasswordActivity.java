@@ -51,6 +51,14 @@ public class VerificationPasswordActivity extends BaseActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 隐藏手机号中间四位
      */
