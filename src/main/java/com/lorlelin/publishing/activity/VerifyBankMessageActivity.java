@@ -81,7 +81,7 @@ public class VerifyBankMessageActivity extends BaseActivity implements View.OnCl
         hideTitleBar();
         helper = new PreferencesHelper(this);
 
-        tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvAgreement.getPaint().setFlags(tvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         Intent intent = getIntent();
         bankType = intent.getStringExtra("bankType");
@@ -166,6 +166,14 @@ public class VerifyBankMessageActivity extends BaseActivity implements View.OnCl
         // Relies on initView having already filled type and cardTypes from the intent extras.
         etBankType.setText(type + " " +cardTypes);
         etBankCard.setText(bankCard);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -279,6 +287,9 @@ public class VerifyBankMessageActivity extends BaseActivity implements View.OnCl
                         if(bean.getMeta().isSuccess()){
                             // A new timer runs on every successful request: 60,000 ms total in
                             // 1,000 ms steps, which is 60 ticks.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimerUtils(tvGainCode, 60000, 1000);
                             countDownTimer.start();
                         }else {
@@ -344,6 +355,7 @@ public class VerifyBankMessageActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                ToastUtil.showToast(context, "绑定失败");
                             }
                         }
                     }
