@@ -142,12 +142,12 @@ public class WeeklysurpriseActivity extends BaseActivity implements CanRefreshLa
     }
 
     /**
-     * The parameter shadows the field. The request uses the parameter, while the append-or-replace
-     * choice in onNext reads the field.
+     * The parameter shadows the field. The request uses the parameter, and onNext ignores a
+     * response whose page no longer matches the field.
      */
     private void getTopBook(final int page) {
         // A fresh list each call, so the adapter receives only this response's items.
-        weellyBeans = new ArrayList<>();
+        final ArrayList<WeellyBean> weellyBeans = new ArrayList<>();
 
         Map<String, Object> map1 = new HashMap<>();
         map1.put("Access-Ajax", 1);
@@ -164,6 +164,7 @@ public class WeeklysurpriseActivity extends BaseActivity implements CanRefreshLa
         Bean.SortBean sortBean = new Bean.SortBean();
         sortBean.setDir("desc");
         sortBean.setKey("hits");
+        sortList.add(sortBean);
         bean.setSort(sortList);
         bean.setLimit(limitBean);
         Gson gsonLimit = new Gson();
@@ -201,6 +202,11 @@ public class WeeklysurpriseActivity extends BaseActivity implements CanRefreshLa
             // feedback.
             @Override
             public void onError(Throwable e) {
+                refresh.loadMoreComplete();
+                refresh.refreshComplete();
+                if (page > 1 && page == WeeklysurpriseActivity.this.page) {
+                    WeeklysurpriseActivity.this.page--;
+                }
 
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException) e;
@@ -234,6 +240,10 @@ public class WeeklysurpriseActivity extends BaseActivity implements CanRefreshLa
                 refresh.loadMoreComplete();
 
                 refresh.refreshComplete();
+                if (page != WeeklysurpriseActivity.this.page) {
+                    responseBody.close();
+                    return;
+                }
                 JSONArray jsonArray = null;
                 try {
                     String data = responseBody.string();
