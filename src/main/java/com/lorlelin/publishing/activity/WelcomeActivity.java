@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivitys {
             @Override
             public void onClick(View v) {
                 // 跳过时停止倒计时，避免再次跳转
-                handler.removeMessages(0);
+                handler.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
 
                 startActivity(intent);
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivitys {
 
         // First countdown tick is queued 1 s after this 2 s delay, so MainActivity opens about 5 s
         // after launch unless skipped.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
                 if (isFirstIn) {
@@ -265,6 +265,7 @@ public class WelcomeActivity extends BaseActivitys {
     };
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     // 删除指定路径的文件
