@@ -55,16 +55,22 @@ public class AllBrankAdapter extends RecyclerViewAdapter<BannerBean> {
                 String url1 = "https://file.example/" + model.getList().get(0);
                 GlideUtil.display(mContext,url1,iv_brank1);
                 iv_brank2.setVisibility(View.GONE);
-                iv_brank2.setVisibility(View.GONE);
+                iv_brank3.setVisibility(View.GONE);
                 iv_brank4.setVisibility(View.VISIBLE);
                 GlideUtil.display(mContext,R.mipmap.pin_two,iv_brank4);
             }else if(model.getList().size()==2){
+                iv_brank2.setVisibility(View.VISIBLE);
+                iv_brank3.setVisibility(View.VISIBLE);
+                iv_brank4.setVisibility(View.GONE);
                 String url1 = "https://file.example/" + model.getList().get(0);
                 GlideUtil.display(mContext,url1,iv_brank1);
                 String url2 = "https://file.example/" + model.getList().get(1);
                 GlideUtil.display(mContext,url2,iv_brank2);
                 GlideUtil.display(mContext,R.mipmap.pin_one,iv_brank3);
             }else if(model.getList().size()==3){
+                iv_brank2.setVisibility(View.VISIBLE);
+                iv_brank3.setVisibility(View.VISIBLE);
+                iv_brank4.setVisibility(View.GONE);
                 String url1 = "https://file.example/" + model.getList().get(0);
                 GlideUtil.display(mContext,url1,iv_brank1);
                 String url2 = "https://file.example/" + model.getList().get(1);
