@@ -153,9 +153,12 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
                     @Override
                     public void onError(Throwable e) {
 
-                        // Only HTTP errors are inspected; other failures stop here silently. The
+                        // Only HTTP errors are inspected; other failures show a generic notice. The
                         // session-expired text must match the server message exactly. A null meta
                         // or message throws inside the try and is only logged.
+                        if (!(e instanceof HttpException)) {
+                            ToastUtil.showToast(mContext, "网络异常,请稍后重试");
+                        }
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -250,6 +253,9 @@ public class AttentionMyAdapter extends RecyclerViewAdapter<AttentionMyBean> {
                     @Override
                     public void onError(Throwable e) {
 
+                        if (!(e instanceof HttpException)) {
+                            ToastUtil.showToast(mContext, "网络异常,请稍后重试");
+                        }
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
