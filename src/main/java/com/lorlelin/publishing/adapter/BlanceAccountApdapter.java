@@ -1,5 +1,6 @@
 package com.lorlelin.publishing.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,13 @@ public class BlanceAccountApdapter extends RecyclerViewAdapter<BlanceAccountBean
         cal.setTimeInMillis(model.getChangeDate());
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
         helper.setText(R.id.tv_earnings_time, sdf.format(cal.getTime()));
+
+        TextView tv_amount = helper.getTextView(R.id.tv_money);
+        if (tv_amount.getTag(R.id.tv_money) == null) {
+            tv_amount.setTag(R.id.tv_money, tv_amount.getTextColors());
+        }
+        tv_amount.setTextColor((ColorStateList) tv_amount.getTag(R.id.tv_money));
+        helper.setText(R.id.tv_earnings_stars, "");
 
         // A String switch throws NullPointerException if getType() is null. An unknown type
         // matches no case, so a reused row keeps the previous amount and message.
@@ -74,7 +82,7 @@ public class BlanceAccountApdapter extends RecyclerViewAdapter<BlanceAccountBean
 
 
                 // tv_earnings_stars is written only for withdraw rows with one of the three known
-                // statuses. Every other row leaves it as it was.
+                // statuses. Every other row shows it empty.
                 if (model.getAuditStatus() != null) {
                     switch (model.getAuditStatus()) {
                         case "INITIAL":
