@@ -105,6 +105,7 @@ public class BookCommentAdapter extends RecyclerViewAdapter<BookCommentBean> {
             public void onClick(View view) {
                 if (model.isGive()){
                     offGiveLike(model,ck_adress);
+                    notifyDataSetChanged();
                 }else {
                     giveLike(model,ck_adress);
                     // Runs as soon as the request is subscribed, before any response arrives, so
