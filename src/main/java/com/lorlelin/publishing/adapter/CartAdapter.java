@@ -2,6 +2,7 @@ package com.lorlelin.publishing.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
@@ -61,7 +62,8 @@ public class CartAdapter extends RecyclerViewAdapter<ShopBean> {
     private TextView tvCommodityShowNum;
     /**
      * These static fields hold views of the most recently opened specification dialog. They are
-     * shared by every instance and replaced on each showSpecification call.
+     * shared by every instance, replaced on each showSpecification call and cleared when that
+     * dialog is dismissed.
      */
     public static TextView tvPrice;
     public static TextView tvSelect;
@@ -199,6 +201,9 @@ public class CartAdapter extends RecyclerViewAdapter<ShopBean> {
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            tv_type.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            tv_type.setOnClickListener(null);
         }
 
 
@@ -257,6 +262,16 @@ public class CartAdapter extends RecyclerViewAdapter<ShopBean> {
     private void showSpecification(ShopBean shopBean, int posi) {
         dialog = new Dialog(mContext, R.style.ActionSheetDialogStyles);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (d == dialog) {
+                    tvPrice = null;
+                    tvSelect = null;
+                    tvStart = null;
+                }
+            }
+        });
 //底部弹出
 
         inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_specification, null);
@@ -289,15 +304,16 @@ public class CartAdapter extends RecyclerViewAdapter<ShopBean> {
                 // the dialog is closed without confirming.
                 int i = shopBean.getGoodsNum();
                 // An available number of -1 means no upper limit; otherwise the count stops at
-                // that number. posi must be a valid index into goodsSizes.
-                if (shopBean.getGoodsSizes().get(posi).getAvailableNum1() != -1) {
-                    if (i < shopBean.getGoodsSizes().get(posi).getAvailableNum1()) {
+                // that number. The checked size position must be a valid index into goodsSizes.
+                int sizeIndex = specificationAdapter.getCheckedPosition();
+                if (shopBean.getGoodsSizes().get(sizeIndex).getAvailableNum1() != -1) {
+                    if (i < shopBean.getGoodsSizes().get(sizeIndex).getAvailableNum1()) {
                         i++;
                         shopBean.setGoodsNum(i);
                         tv_commodity_show_num.setText("" + i);
                     } else {
                         //超出最大数量
-                        shopBean.getGoodsSizes().get(posi).getAvailableNum1();
+                        shopBean.getGoodsSizes().get(sizeIndex).getAvailableNum1();
 
                     }
                 } else {
