@@ -67,7 +67,7 @@ public class CulturalCreativeAdapter extends RecyclerViewAdapter<GoodsBean>{
         // null or non-numeric price.
         if (GoodsPrice < LinePrice) {
             tv_jia.setVisibility(View.VISIBLE);
-            tv_jia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_jia.getPaint().setFlags(tv_jia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.tv_price, "¥" + model.getGoodsPrice());
             tv_jia.setText("¥" + model.getLinePrice());
         } else {
@@ -128,8 +128,7 @@ public class CulturalCreativeAdapter extends RecyclerViewAdapter<GoodsBean>{
                                 LogUtil.d("onError  errorBody  " + errorBody);
                                 ErrorsBean errorsBean = new Gson().fromJson(errorBody, ErrorsBean.class);
                                 // Only this exact server message clears the stored session and
-                                // opens login; other HTTP errors are dropped silently, and
-                                // non-HTTP errors are not handled here.
+                                // opens login; any other error shows a failure toast.
                                 if (errorsBean != null && errorsBean.getMeta().getMessage().equals("当前用户会话未认证")) {
                                     ToastUtil.showToast(mContext, "账号已过期,请重新登录");
                                     Intent intent = new Intent(mContext, LogingActivity.class);
@@ -139,12 +138,13 @@ public class CulturalCreativeAdapter extends RecyclerViewAdapter<GoodsBean>{
                                     helper.saveToken("");
                                     helper.saveUserInfo("");
                                     helper.saveUserId("");
+                                    return;
                                 }
-                                return;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
+                        ToastUtil.showToast(mContext, "添加失败");
                     }
 
                     @Override
