@@ -144,7 +144,7 @@ public class DiscountCouponAdapter extends RecyclerViewAdapter<DiscountCouponBea
                     tvStore.setTextColor(Color.parseColor("#F32C33"));
                     tvZhekou.setTextColor(Color.parseColor("#F32C33"));
                     // Unlike the default listener this one has no ACTION_MOVE case, so the pressed
-                    // background stays until the finger lifts.
+                    // background stays until the finger lifts or the touch is cancelled.
                     llItem.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -154,6 +154,7 @@ public class DiscountCouponAdapter extends RecyclerViewAdapter<DiscountCouponBea
                                     llItem.setBackgroundResource(R.mipmap.selete_youxiao);
                                     break;
                                 case MotionEvent.ACTION_UP:
+                                case MotionEvent.ACTION_CANCEL:
                                     llItem.setBackgroundResource(R.mipmap.youxiao);
                                     break;
                             }
