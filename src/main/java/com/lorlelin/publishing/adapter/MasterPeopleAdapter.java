@@ -154,8 +154,8 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP error bodies are examined. Other error types get no handling
-                        // in this override.
+                        // Only HTTP error bodies are examined. Other error types go to the base
+                        // handler.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -184,6 +184,8 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
                                 // missing meta, is only printed.
                                 e1.printStackTrace();
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
 
@@ -263,6 +265,8 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
 
