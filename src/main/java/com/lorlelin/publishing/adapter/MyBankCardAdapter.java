@@ -66,7 +66,7 @@ public class MyBankCardAdapter extends RecyclerViewAdapter<BankListBean> {
 
     @Override
     protected void fillData(ViewHolderHelper helper, final int position, final BankListBean model) {
-        // Codes not listed here leave tv_bank_name as the recycled row last set it.
+        // Codes not listed here show the bank code itself in tv_bank_name.
         switch (model.getBankType()) {
             case "ICBC"://工商银行
                 helper.setText(R.id.tv_bank_name, "工商银行");
@@ -121,6 +121,9 @@ public class MyBankCardAdapter extends RecyclerViewAdapter<BankListBean> {
                 break;
             case "SHBANK"://上海银行
                 helper.setText(R.id.tv_bank_name, "上海银行");
+                break;
+            default:
+                helper.setText(R.id.tv_bank_name, model.getBankType());
                 break;
         }
 
@@ -313,7 +316,23 @@ public class MyBankCardAdapter extends RecyclerViewAdapter<BankListBean> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (e instanceof HttpException) {    //HTTP错误
+                            try {
+                                String errorBody = ((HttpException) e).response().errorBody().string();
+                                ErrorsBean errors = new Gson().fromJson(errorBody, ErrorsBean.class);
+                                if (errors != null && errors.getMeta().getMessage().equals("当前用户会话未认证")) {
+                                    ToastUtil.showToast(mContext, "账号已过期,请重新登录");
+                                    mContext.startActivity(new Intent(mContext, LogingActivity.class));
+                                    helper.saveToken("");
+                                    helper.saveUserInfo("");
+                                    helper.saveUserId("");
+                                    return;
+                                }
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                        ToastUtil.showToast(mContext, "解绑失败");
                     }
 
                     @Override
