@@ -1,6 +1,7 @@
 package com.lorlelin.publishing.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,11 @@ public class MyBookBillAdapter extends RecyclerViewAdapter<MyBookBillBean> {
         Long end = model.getEndDate();
         // An end time equal to now counts as ended, so a row is "in progress" only while the end
         // is strictly in the future.
+        if (tv_type.getTag(R.id.tv_type) == null) {
+            tv_type.setTag(R.id.tv_type, tv_type.getTextColors());
+        }
         if (end > start) {
+            tv_type.setTextColor((ColorStateList) tv_type.getTag(R.id.tv_type));
             tv_type.setText("进行中");
             // Only the button label depends on today's sign-in; the click below always opens the
             // punch-card page, even for ended activities.
