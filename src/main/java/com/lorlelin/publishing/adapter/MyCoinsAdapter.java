@@ -27,7 +27,7 @@ public class MyCoinsAdapter extends RecyclerViewAdapter<MyCoinsBean> {
         String Type = null;
 
         // A type not listed leaves Type null; the message text is then null and the coin fields
-        // keep whatever a recycled row last held.
+        // show the values without a sign.
         switch (model.getType()) {
             case "scan_book":
                 Type = "扫书";
@@ -95,6 +95,9 @@ public class MyCoinsAdapter extends RecyclerViewAdapter<MyCoinsBean> {
                 helper.setText(R.id.tv_coins, "+" + model.getChangeNum());
                 helper.setText(R.id.tv_present_coins, "当前书币 " + model.getAfterNum());
             }
+        } else {
+            helper.setText(R.id.tv_coins, "" + model.getChangeNum());
+            helper.setText(R.id.tv_present_coins, "当前书币 " + model.getAfterNum());
         }
 
     }
