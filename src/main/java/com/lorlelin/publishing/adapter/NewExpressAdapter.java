@@ -1,6 +1,7 @@
 package com.lorlelin.publishing.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ public class NewExpressAdapter extends RecyclerViewAdapter<NewExpressBean> {
         String course1 = TimeUtils.getHours(itemData.getTotalPlayTime());
         String course2 = TimeUtils.getMins(itemData.getTotalPlayTime());
         TextView money = helper.getTextView(R.id.tv_money);
+        if (money.getTag(R.id.tv_money) == null) {
+            money.setTag(R.id.tv_money, money.getTextSize());
+        }
         // Shows the largest unit that is not zero: hours, then minutes, then seconds. The test is
         // an exact string match on "0.00", so it depends on the format TimeUtils returns.
         String course = course1.equals("0.00") ?
@@ -49,6 +53,7 @@ public class NewExpressAdapter extends RecyclerViewAdapter<NewExpressBean> {
             helper.setText(R.id.tv_hits,itemData.getHits()+"人关注");
         }else if (itemData.isGoods()){
             helper.setText(R.id.tv_money,"¥"+itemData.getGoodsPrice());
+            money.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) money.getTag(R.id.tv_money));
             helper.setText(R.id.tv_hits,itemData.getHits()+"人关注");
 
         }else {
