@@ -143,7 +143,8 @@ public class OfflineActiviteAdapter extends RecyclerViewAdapter<OfflinActiviteBe
             residue_number.setTextColor(mContext.getResources().getColor(R.color.gray_tv));
         }
 
-        // A null or empty type skips the mapping, and type keeps whatever value it already holds.
+        // A null, empty or unmapped type skips the mapping, and type stays empty for this row.
+        type = "";
         if (itemData.getType() == null || itemData.getType().equals("")) {
         } else {
 
