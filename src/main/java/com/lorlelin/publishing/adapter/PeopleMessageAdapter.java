@@ -161,6 +161,7 @@ public class PeopleMessageAdapter extends RecyclerViewAdapter<PeopleMessageBean>
                 green.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        green = (CheckBox) v;
                         // Any running floating window is stopped first, so a new playback always
                         // starts the service afresh.
                         Intent intentService = new Intent(mContext, FloatWindowService.class);
@@ -229,7 +230,7 @@ public class PeopleMessageAdapter extends RecyclerViewAdapter<PeopleMessageBean>
 
     //音频悬浮窗
     private void showPlay(String url,String b,String name) {
-        if (url.equals("http://vod.legacy-media.example/") || url.isEmpty()){
+        if (url.equals("https://vod.media-host.example/") || url.isEmpty()){
             ToastUtil.showToast(mContext,"音频格式有误");
         }else {
             //启动前服务前设置url
