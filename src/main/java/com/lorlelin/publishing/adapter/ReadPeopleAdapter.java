@@ -82,10 +82,10 @@ public class ReadPeopleAdapter extends RecyclerViewAdapter<ReadPeopleBean> {
                     holder.setText(R.id.tv_people_type, "99+" + "作品" + " · " + "99+" + "领读" + " · " + model.getChairNum() + "课程");
                 }
             } else {
-                holder.setText(R.id.tv_people_type, "99+" + "作品" + " · " + model.getLeadReadNum() + "领读" + " · " + model.getChairNum() + "课程");
+                holder.setText(R.id.tv_people_type, "99+" + "作品" + " · " + model.getLeadReadNum() + "领读" + " · " + (model.getChairNum() >= 99 ? "99+" : String.valueOf(model.getChairNum())) + "课程");
             }
         } else {
-            holder.setText(R.id.tv_people_type, model.getBookNum() + "作品" + " · " + model.getLeadReadNum() + "领读" + " · " + model.getChairNum() + "课程");
+            holder.setText(R.id.tv_people_type, model.getBookNum() + "作品" + " · " + (model.getLeadReadNum() >= 99 ? "99+" : String.valueOf(model.getLeadReadNum())) + "领读" + " · " + (model.getChairNum() >= 99 ? "99+" : String.valueOf(model.getChairNum())) + "课程");
         }
         // Followed rows get a gray "已关注" button and the others a green "+关注" button. The request
         // callbacks reuse these same pairs of text, color and background.
