@@ -33,9 +33,9 @@ public class ShopLoseAdapter extends RecyclerViewAdapter<ShopLoseBean> {
         tv_money.setText("¥" + model.getMoney());
         // goodsType must not be null, since a switch on a null String throws. Unlisted types set
         // no icon.
+        iv.setBackground(null);
         switch (model.getGoodsType()) {
-            // vip, rim, activity and recharge set no icon, so iv keeps any background from earlier
-            // binding.
+            // vip, rim, activity and recharge set no icon, so iv is left without a background.
             case "vip":
                 //会员
                 break;
