@@ -99,9 +99,9 @@ public class SpecificationAdapter extends RecyclerViewAdapter<ShopBean.GoodsSize
         });
         onBind = true;
 
-        // A preset size fires the listener here, which stores this position in map. The map check
+        // While nothing is checked, a preset size fires the listener here, which stores this position in map. The map check
         // below then keeps it checked; that block always sets the final state and background.
-        if (model.getGoodsSizeId().equals(model.getId())){
+        if (checkedPosition == -1 && model.getGoodsSizeId().equals(model.getId())){
            checkbox.setChecked(true);
             ll_spec.setBackground(mContext.getResources().getDrawable(R.drawable.shape_select_specofocation));
         }else {
