@@ -62,6 +62,10 @@ public class TopAdapter extends RecyclerViewAdapter<TopBean> {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(40, 0, 0, 0);
             linearLayout.setLayoutParams(params);
+        } else {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
+            params.leftMargin = 0;
+            linearLayout.setLayoutParams(params);
         }
 
         // Each entry is prefixed with its rank and a space, so top1 shows as "1 " followed by its
