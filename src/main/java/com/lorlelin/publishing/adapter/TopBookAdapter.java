@@ -40,7 +40,7 @@ public class TopBookAdapter extends RecyclerViewAdapter<TopListenBean> {
             if(goodsPrice<price){
                 textView.setVisibility(View.VISIBLE);
                 textView.setText("¥"+model.getPrice());
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.tv_comment,"¥"+model.getGoodsPrice());
             }else{
                 helper.setText(R.id.tv_comment,"¥"+model.getGoodsPrice());
