@@ -27,9 +27,9 @@ public class WeeklyAdapter extends RecyclerViewAdapter<WeellyBean> {
         GlideUtil.display(mContext,"https://files.example/"+model.getImage(),imageView);
         helper.setText(R.id.tv_book_name,model.getName());
         TextView textView = helper.getTextView(R.id.tv_price);
-        // setFlags replaces all other paint flags with strike-through alone, and this runs on
+        // Strike-through is added to the existing paint flags, and this runs on
         // every bind.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView.setText("原价 "+model.getGoodsPrice());
     }
 }
