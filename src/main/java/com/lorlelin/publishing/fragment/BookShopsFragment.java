@@ -345,8 +345,8 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
         llBg.setOnClickListener(this);
 
         // Line prices are drawn struck through next to the current price.
-        tvEbookYuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvListenYuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvEbookYuan.getPaint().setFlags(tvEbookYuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvListenYuan.getPaint().setFlags(tvListenYuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         particularlyRecommendAdapter = new ParticularlyRecommendAdapter(rlv_particularly_recommend);
@@ -523,8 +523,9 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Starts every section request, then fills topAdapter with four placeholder ranking cards in
-     * type order 1 to 4. The ranking replies replace cards by index: book 0, course 1, lecture 2,
-     * listen 3. This works because replies are delivered on the main thread, so none can run
+     * type order 1 to 4. The ranking replies replace cards that start as book 0, course 1,
+     * lecture 2, listen 3; all but the book card are found by name, since a removal shifts later
+     * cards. This works because replies are delivered on the main thread, so none can run
      * before getData returns and the four cards exist.
      */
     @Override
@@ -961,6 +962,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     RecordBean recordBean = new RecordBean();
                                     recordBean.setBrankId(substring1);
                                     recordBean.setScanTime(System.currentTimeMillis() + "");
+                                    scanTimes.clear();
                                     scanTimes.add(recordBean);
                                     if (!StringUtil.isEmpty(helper.getScantimes()) && helper.getScantimes() != null && !helper.getScantimes().equals("")) {
 
@@ -1100,14 +1102,14 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                 if (StringUtil.isEmpty(testBatchId)) {
                     AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + bookId + "&action=redirect&type=ebook&q=" + q, mContext);
                 } else {
-                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + bookId + "&action=redirect&type=ebook&q=" + q + "&testBatchId=testBatchId", mContext);
+                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + bookId + "&action=redirect&type=ebook&q=" + q + "&testBatchId=" + Uri.encode(testBatchId), mContext);
                 }
 
             } else {
                 if (StringUtil.isEmpty(testBatchId)) {
                     AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + bookId + "&action=redirect&type=book&q=" + q, mContext);
                 } else {
-                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + bookId + "&action=redirect&type=book&q=" + q + "&testBatchId=testBatchId", mContext);
+                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + bookId + "&action=redirect&type=book&q=" + q + "&testBatchId=" + Uri.encode(testBatchId), mContext);
                 }
             }
         } catch (Exception e) {
@@ -2193,8 +2195,8 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2("");
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(1, topBean);
-                                    topAdapter.removeItem(1);
+                                    topAdapter.setItem(topIndex("热门课程榜"), topBean);
+                                    topAdapter.removeItem(topIndex("热门课程榜"));
                                 } else if (array.length() == 1) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2210,7 +2212,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2("");
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(1, topBean);
+                                    topAdapter.setItem(topIndex("热门课程榜"), topBean);
                                 } else if (array.length() == 2) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2226,7 +2228,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2(topCourse.get(1));
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(1, topBean);
+                                    topAdapter.setItem(topIndex("热门课程榜"), topBean);
 
                                 } else if (array.length() >= 3) {
                                     String image = array.getJSONObject(0).getString("image");
@@ -2243,7 +2245,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2(topCourse.get(1));
                                     topBean.setTop3(topCourse.get(2));
 
-                                    topAdapter.setItem(1, topBean);
+                                    topAdapter.setItem(topIndex("热门课程榜"), topBean);
                                 }
                             } else {
                                 ToastUtil.showToast(mContext, meta.getString("message"));
@@ -2362,8 +2364,8 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2("");
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(2, topBean);
-                                    topAdapter.removeItem(2);
+                                    topAdapter.setItem(topIndex("热门讲座榜"), topBean);
+                                    topAdapter.removeItem(topIndex("热门讲座榜"));
                                 } else if (array.length() == 1) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2378,7 +2380,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop1(topLive.get(0));
                                     topBean.setTop2("");
                                     topBean.setTop3("");
-                                    topAdapter.setItem(2, topBean);
+                                    topAdapter.setItem(topIndex("热门讲座榜"), topBean);
                                 } else if (array.length() == 2) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2394,7 +2396,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2(topLive.get(1));
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(2, topBean);
+                                    topAdapter.setItem(topIndex("热门讲座榜"), topBean);
                                 } else if (array.length() >= 3) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2409,7 +2411,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop1(topLive.get(0));
                                     topBean.setTop2(topLive.get(1));
                                     topBean.setTop3(topLive.get(2));
-                                    topAdapter.setItem(2, topBean);
+                                    topAdapter.setItem(topIndex("热门讲座榜"), topBean);
                                 }
                             } else {
                                 ToastUtil.showToast(mContext, meta.getString("message"));
@@ -2532,8 +2534,8 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2("");
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(3, topBean);
-                                    topAdapter.removeItem(3);
+                                    topAdapter.setItem(topIndex("热门听书榜"), topBean);
+                                    topAdapter.removeItem(topIndex("热门听书榜"));
                                 } else if (array.length() == 1) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2549,7 +2551,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2("");
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(3, topBean);
+                                    topAdapter.setItem(topIndex("热门听书榜"), topBean);
                                 } else if (array.length() == 2) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2565,7 +2567,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2(topListern.get(1));
                                     topBean.setTop3("");
 
-                                    topAdapter.setItem(3, topBean);
+                                    topAdapter.setItem(topIndex("热门听书榜"), topBean);
                                 } else if (array.length() >= 3) {
                                     String image = array.getJSONObject(0).getString("image");
                                     for (int i = 0; i < array.length(); i++) {
@@ -2581,7 +2583,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                     topBean.setTop2(topListern.get(1));
                                     topBean.setTop3(topListern.get(2));
 
-                                    topAdapter.setItem(3, topBean);
+                                    topAdapter.setItem(topIndex("热门听书榜"), topBean);
                                 }
                             } else {
                                 ToastUtil.showToast(mContext, meta.getString("message"));
@@ -2597,6 +2599,18 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                 });
     }
 
+
+    /**
+     * Current position of the ranking card with this name, or -1 when it is not in the adapter.
+     */
+    private int topIndex(String name) {
+        for (int i = 0; i < topAdapter.getItemCount(); i++) {
+            if (name.equals(topAdapter.getItem(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /**
      * Featured e-book plus grid. The first result fills the featured block, sets id1, id3 and
@@ -2680,7 +2694,8 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                                     goodsPrice = String.format("%.2f", ebookObject.getDouble("goodsPrice"));
                                                     price = String.format("%.2f", ebookObject.getDouble("linePrice"));
                                                 }
-                                                JSONObject ebookObject = ebookList.getJSONObject(0);
+                                                JSONObject ebookObject = ebookList.length() != 0 ? ebookList.getJSONObject(0) : null;
+                                                if (ebookObject != null) {
                                                 JSONObject g2 = ebookObject.getJSONObject("goods");
                                                 id3 = jsonObject.getString("id");
                                                 te_id2 = ebookObject.getString("id");
@@ -2728,6 +2743,12 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                                 // Overwrites any id saved when a grid item was
                                                 // tapped.
                                                 helper.saveEbookId(te_id2);
+                                                } else {
+                                                    id3 = jsonObject.getString("id");
+                                                    llReader.setVisibility(View.GONE);
+                                                    tvEbookMonry.setText("");
+                                                    tvEbookYuan.setText("");
+                                                }
 
                                                 id1 = jsonObject.getString("id");
                                                 tvPreferenceBook.setText(name);
@@ -3231,12 +3252,12 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                         ImageView iv_brank3 = (ImageView) view.findViewById(R.id.iv_brank3);
                                         ImageView iv_brank4 = (ImageView) view.findViewById(R.id.iv_brank4);
                                         if (bannerBeans.size() != 0) {
-                                            // Page 0 sets the header from brand 1, which after the
+                                            // Page 0 sets the header from the next brand, which after the
                                             // shift holds brand 0's own background. This puts the
                                             // first page's header in place before any page change
                                             // has fired.
                                             if (position == 0){
-                                                GlideUtil.display(getActivity(), "https://file.media.example/" + bannerBeans.get(position+1).getBigBackground(),  ivPinType);
+                                                GlideUtil.display(getActivity(), "https://file.media.example/" + bannerBeans.get((position + 1) % bannerBeans.size()).getBigBackground(),  ivPinType);
                                             }
                                             GlideUtil.displayTop(getActivity(), "https://file.media.example/" + bannerBeans.get(position).getLittleBackground() + "?x-oss-process=style/b11", iv_rll,8);
                                             brankType.setText(bannerBeans.get(position).getName());
@@ -3254,7 +3275,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                             if (bannerBeans.get(position).getList().size() == 1) {
                                                 GlideUtil.display(getActivity(), "https://file.media.example/" + bannerBeans.get(position).getList().get(0), iv_brank1);
                                                 iv_brank2.setVisibility(View.GONE);
-                                                iv_brank2.setVisibility(View.GONE);
+                                                iv_brank3.setVisibility(View.GONE);
                                                 iv_brank4.setVisibility(View.VISIBLE);
                                                 GlideUtil.display(getActivity(), R.mipmap.pin_two,iv_brank4);
                                             } else if (bannerBeans.get(position).getList().size() == 2) {
@@ -3268,7 +3289,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                                             }else if (bannerBeans.get(position).getList().size() == 0){
                                                 GlideUtil.display(getActivity(), R.mipmap.moren, iv_brank1);
                                                 iv_brank2.setVisibility(View.GONE);
-                                                iv_brank2.setVisibility(View.GONE);
+                                                iv_brank3.setVisibility(View.GONE);
                                                 iv_brank4.setVisibility(View.VISIBLE);
                                                 GlideUtil.display(getActivity(), R.mipmap.pin_two,iv_brank4);
                                             }
@@ -3821,7 +3842,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
                     .append("https://m.media.example/index.html")
                     .append("#/pages/home/homePop")
                     .append("?q=" + Uri.encode(code))
-                    .append("&testBatchId=testBatchId")
+                    .append("&testBatchId=" + Uri.encode(testBatch))
                     .toString();
         } else {
             connectionUrl = new StringBuilder()

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galnovel.mylibrary.base.RecyclerViewAdapter;
 import com.galnovel.mylibrary.util.PreferencesHelper;
+import com.google.gson.JsonArray;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
 import com.lorlelin.publishing.Screens;
@@ -61,7 +62,7 @@ public class BookShopsTest {
     private void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await(() -> text(R.id.tv_preference_book).length() > 0 && text(R.id.tv_everyday_book1).length() > 0
-                && items(R.id.rlv_recomend_wen) > 0 && items(R.id.rlv_recomend_sourse) > 0
+                && items(R.id.rlv_recomend_wen) > 0 && items(R.id.rlv_recomend_sourse) > 0 && items(R.id.rlv_recomend_live) > 0
                 && items(R.id.rlv_particularly_recommend) > 0 && pages(R.id.banner) > 0 && pages(R.id.xbanner) > 0);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the storage permission MainActivity asks for at start
@@ -203,5 +204,27 @@ public class BookShopsTest {
         assertEquals("__UNI__XXXXXXX:pages/pick-books/book/detail?id=1&type=book", lastUniPage());
         tapPage(R.id.banner, 1);
         assertEquals("/pages/study/wengen/detail?id=31", next(BaseH5Webview.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void aSingleBrandShowsItsBanner() {
+        JsonArray brands = backend.data().getAsJsonArray("brands");
+        while (brands.size() > 1) {
+            brands.remove(1);
+        }
+        open();
+        tapPage(R.id.xbanner, 0);
+        assertEquals("1", next(BrankActivity.class).getStringExtra("id"));
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
+        assertEquals("少儿读物馆", Screens.text(pager.getChildAt(0), R.id.tv_brank_type));
+    }
+
+    @Test
+    public void aFeaturedBookWithoutEbookEntriesStillShows() {
+        backend.data().getAsJsonArray("ebooks").remove(0);
+        open();
+        assertEquals("山间小记", text(R.id.tv_preference_book).toString());
+        main.findViewById(R.id.ll_ebook).performClick();
+        assertEquals("__UNI__XXXXXXX:/pages/pick-books/book/detail?id=1&action=redirect&type=ebook", lastUniPage());
     }
 }
