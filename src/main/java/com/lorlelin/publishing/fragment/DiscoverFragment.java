@@ -463,6 +463,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         super.onStop();
         // Stops the banner auto-play that initView turned on.
         image.stopAutoPlay();
+        if (locationManager != null) {
+            locationManager.removeUpdates(mListener);
+        }
     }
 
     @Override
@@ -513,11 +516,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 ivHuanActivity.setAnimation(rotate);
                 ivHuanActivity.startAnimation(rotate);
                 // isActivity is true from initView, and from each getActivityList call, until a
-                // successful response has been rendered. While it is true, a tap only spins the
+                // response or an error has been handled. While it is true, a tap only spins the
                 // icon and starts no new request.
                 if (!isActivity) {
 
-                    getActivityList(helper.getCityCode());
+                    getActivityList(helper.getCityCode().isEmpty() ? "110000" : helper.getCityCode());
 
                 }
                 break;
@@ -607,6 +610,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        isActivity = false;
                         //判断是不是httpexception
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
@@ -747,6 +751,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        isActivity = false;
                     }
                 });
 
@@ -773,10 +778,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         searchBean.setOp("eq");
         arrayList1.add(searchBean);
 
-        if (helper.getCityName() == null) {
+        if (helper.getCityCode().isEmpty()) {
             stringObjectHashMap1.put("cityCode", "140100");
         } else {
-            stringObjectHashMap1.put("cityCode", "140100");
+            stringObjectHashMap1.put("cityCode", helper.getCityCode());
         }
 
         stringObjectHashMap1.put("search", arrayList1);
