@@ -183,7 +183,7 @@ public class DistributionBookFragment extends BaseFragment implements CanRefresh
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden == true) {
+        if (!hidden) {
             getBrankList(type, 1);
         }
     }
@@ -243,8 +243,15 @@ public class DistributionBookFragment extends BaseFragment implements CanRefresh
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
+                        if (page1 > 1 && page == page1) {
+                            page--;
+                        }
                         // Only HTTP error responses are inspected. Other failures, such as no
-                        // connection, get no handling here.
+                        // connection, get no further handling here.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -345,7 +352,7 @@ public class DistributionBookFragment extends BaseFragment implements CanRefresh
                                     brankBookBeans.add(bean1);
                                 }
 
-                                if (page == 1) {
+                                if (page1 == 1) {
                                     brankBookAdapter.setData(brankBookBeans);
                                 } else if (list.length() > 0) {
                                     brankBookAdapter.addMoreData(brankBookBeans);

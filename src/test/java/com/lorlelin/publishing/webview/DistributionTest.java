@@ -14,12 +14,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.activity.DistributionSearchActivity;
 import com.lorlelin.publishing.activity.PublicShareActivity;
 import com.lorlelin.publishing.fragment.DistributionBookFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +33,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import backend.BackendServer;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /** Distribution: the H5 page's search hands the counts to the native search, whose rows are shared. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionTest {
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        Backend.fresh();
+        server = Backend.fresh();
         Backend.signIn();
+        // an error thrown in a screen's answer handler (Rx hands it to the main thread's handler,
+        // which only logs it) fails the test
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("uncaught on the main thread", e);
+        });
+    }
+
+    @After
+    public void tearDown() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     /** The web view an AgentWeb screen placed under view. */
@@ -114,5 +130,33 @@ public class DistributionTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.ll_true).getVisibility());
         assertEquals(0, ((TabLayout) search.findViewById(R.id.myTab)).getTabCount());
+    }
+
+    @Test
+    public void aSearchAfterLoadingPageTwoListsOnlyTheMatches() {
+        JsonArray items = server.data().getAsJsonArray("shareItems");
+        items.remove(2); // no course to share: no 课程 tab
+        for (int i = 0; i < 11; i++) {
+            JsonObject more = items.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", 300 + i);
+            more.addProperty("bookId", 2);
+            items.add(more);
+        }
+        DistributionWebView page = Robolectric.buildActivity(DistributionWebView.class).setup().get();
+        Screens.js(page).searchRediv();
+        Backend.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        DistributionSearchActivity search = Robolectric.buildActivity(DistributionSearchActivity.class,
+                Screens.next(page, DistributionSearchActivity.class)).setup().get();
+        View books = Screens.view(search, DistributionBookFragment.class);
+        RecyclerView list = books.findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000); // to the end of page 1
+        Screens.pull(books.findViewById(R.id.refresh), -400);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        ((EditText) search.findViewById(R.id.et_book)).setText("山间");
+        Backend.await(() -> list.getAdapter().getItemCount() != 12);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("山间小记", Screens.text(Screens.row(list, 0), R.id.tv_name));
     }
 }
