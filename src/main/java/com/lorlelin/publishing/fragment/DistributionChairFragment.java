@@ -165,7 +165,7 @@ public class DistributionChairFragment extends BaseFragment implements CanRefres
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden == true) {
+        if (hidden == false) {
             getBrankList(type1, 1);
         }
     }
@@ -225,8 +225,12 @@ public class DistributionChairFragment extends BaseFragment implements CanRefres
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP error responses are inspected. Other failures get no handling
-                        // here.
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
+                        // Only HTTP error responses are inspected. Other failures only stop the
+                        // indicators here.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
@@ -321,7 +325,7 @@ public class DistributionChairFragment extends BaseFragment implements CanRefres
                                     brankBookBeans.add(bean1);
                                 }
 
-                                if (page == 1) {
+                                if (page1 == 1) {
                                     lessonAdapter.setData(brankBookBeans);
                                 } else if (list.length() > 0) {
                                     lessonAdapter.addMoreData(brankBookBeans);
