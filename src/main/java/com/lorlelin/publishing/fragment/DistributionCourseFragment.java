@@ -148,7 +148,8 @@ public class DistributionCourseFragment extends BaseFragment implements CanRefre
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
+            page = 1;
             getBrankList(type, 1);
         }
     }
@@ -163,12 +164,12 @@ public class DistributionCourseFragment extends BaseFragment implements CanRefre
 
     /**
      * The page argument shadows the static page field. Inside the callback, the empty-view check
-     * reads this argument, while the replace-or-append choice reads the static field.
+     * and the replace-or-append choice both read this argument.
      */
     public static void getBrankList(String type, int page) {
         // A fresh list is made on every call, so it holds only this response's rows. That lets the
         // size check below count one page.
-        brankBookBeans = new ArrayList<>();
+        final ArrayList<GoodLessonBean> brankBookBeans = new ArrayList<>();
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Access-Ajax", 1);
         headers.put("Access-Token", helper.getToken());
@@ -197,6 +198,13 @@ public class DistributionCourseFragment extends BaseFragment implements CanRefre
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
                     @Override
                     public void onError(Throwable e) {
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
+                        if (page > 1 && DistributionCourseFragment.page == page) {
+                            DistributionCourseFragment.page = page - 1;
+                        }
                         // Only HTTP errors are inspected. Any other failure is ignored here.
                         if (e instanceof HttpException) {     //  获取http错误信息
                             HttpException exception = (HttpException) e;
@@ -284,7 +292,7 @@ public class DistributionCourseFragment extends BaseFragment implements CanRefre
                                     brankBookBeans.add(lessonBean);
                                 }
                                 // 依据当前页码决定替换还是追加数据
-                                if (DistributionCourseFragment.page == 1) {
+                                if (page == 1) {
                                     lessonAdapter.setData(brankBookBeans);
                                 } else {
                                     if (list.length() > 0) {
@@ -320,8 +328,8 @@ public class DistributionCourseFragment extends BaseFragment implements CanRefre
 
     @Override
     public void onLoadMore() {
-        // Advances the shared counter before requesting. onNext then reads the counter to decide
-        // whether to append.
+        // Advances the shared counter before requesting. onNext then reads the requested page to
+        // decide whether to append.
         page++;
         getBrankList(type, page);
         lessonAdapter.notifyDataSetChanged();
