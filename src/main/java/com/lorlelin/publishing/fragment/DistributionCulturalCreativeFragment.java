@@ -76,8 +76,7 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
     private static String encode;
     private static PreferencesHelper helper = new PreferencesHelper(mContext);
     /**
-     * Last page asked for by load-more. onNext also reads it to choose between replacing and
-     * extending the list, so it must be 1 before any first-page fetch.
+     * Last page asked for by load-more.
      */
     private static int page = 1;
 
@@ -143,15 +142,17 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
 
     @Override
     public void getData() {
+    page = 1;
     getBrankList(type,1);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Fetches page 1 each time the fragment becomes hidden. The page counter is left
-        // unchanged.
-        if (hidden){
+        // Fetches page 1 each time the fragment is shown again. The page counter is reset to
+        // 1.
+        if (!hidden){
+            page = 1;
             getBrankList(type,1);
         }
     }
@@ -166,7 +167,7 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
      * stored token. Each call starts a fresh result list, so a response holds only its own page.
      */
     public static void getBrankList(String type, final int pageint){
-        brankGoodsBean = new ArrayList<>();
+        final ArrayList<GoodsBean> brankGoodsBean = new ArrayList<>();
         HashMap<String, Object> ajaxMap = new HashMap<>();
         ajaxMap.put("Access-Ajax", 1);
         ajaxMap.put("Access-Token",helper.getToken());
@@ -200,6 +201,13 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
+                        if (pageint > 1 && page == pageint) {
+                            page--;
+                        }
                         // Only HTTP errors are examined. Other failures end here with no message
                         // to the user.
                         if (e instanceof HttpException) {
@@ -225,6 +233,9 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        if (refresh == null) {
+                            return;
+                        }
                         // Both indicators are stopped before parsing, so they stop even when the
                         // body fails to parse.
                         refresh.loadMoreComplete();
@@ -277,15 +288,15 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
                                     goodsBean.setNum("1");
                                     goodsBean.setName(name);
                                     goodsBean.setGoodsPrice(goodsprice);
-                                    goodsBean.setLinePrice(price);
+                                    goodsBean.setLinePrice(linePrice);
                                     goodsBean.setId(id);
                                     goodsBean.setImage(image);
                                     goodsBean.setSynopsis(synopsis);
                                     brankGoodsBean.add(goodsBean);
                                 }
-                                // Whether to replace or append follows the static page field, not
-                                // pageint.
-                                if (page==1){
+                                // Whether to replace or append follows pageint, the page this
+                                // request asked for.
+                                if (pageint==1){
                                     lessonAdapter.setData(brankGoodsBean);
                                 }else {
                                     if (jsonArray.length()>0){
@@ -330,6 +341,12 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rlvType != null && rlvType.getAdapter() == lessonAdapter) {
+            ll = null;
+            scrollView = null;
+            refresh = null;
+            lessonAdapter = null;
+        }
         unbinder.unbind();
     }
 }
