@@ -140,8 +140,9 @@ public class DistributionEbookFragment extends BaseFragment implements CanRefres
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads page 1 when the fragment becomes hidden. The page counter is not reset here.
-        if (hidden) {
+        // Reloads page 1 when the fragment is shown again. The page counter is reset first.
+        if (!hidden) {
+            page = 1;
             getBrankList(type, 1);
         }
     }
@@ -158,7 +159,7 @@ public class DistributionEbookFragment extends BaseFragment implements CanRefres
      * fresh result list.
      */
     public static void getBrankList(String type, final int pageint) {
-        brankBookBeans = new ArrayList<>();
+        final ArrayList<BrankBookBean> brankBookBeans = new ArrayList<>();
         HashMap<String, Object> ajaxMap = new HashMap<>();
         ajaxMap.put("Access-Ajax", 1);
         ajaxMap.put("Access-Token", helper.getToken());
@@ -187,6 +188,10 @@ public class DistributionEbookFragment extends BaseFragment implements CanRefres
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
                         // Only HTTP errors are examined. Other failures end here silently.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
@@ -260,9 +265,9 @@ public class DistributionEbookFragment extends BaseFragment implements CanRefres
                                     brankBookBean.setImage(image);
                                     brankBookBeans.add(brankBookBean);
                                 }
-                                // Decided by the static page field, so onRefresh must set it to 1
-                                // before fetching.
-                                if (page == 1) {
+                                // Decided by the requested page, so a page-1 reply always
+                                // replaces the list.
+                                if (pageint == 1) {
                                     brankBookAdapter.setData(brankBookBeans);
                                 } else {
                                     if (jsonArray.length() > 0) {
