@@ -155,9 +155,8 @@ public class DistributionListenBookFragment extends BaseFragment implements CanR
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads page 1 when the fragment becomes hidden, not when it is shown again, and leaves
-        // page as it is.
-        if (hidden) {
+        // Reloads page 1 when the fragment is shown again, and leaves page as it is.
+        if (!hidden) {
             getBrankList(type, 1);
         }
     }
@@ -168,11 +167,11 @@ public class DistributionListenBookFragment extends BaseFragment implements CanR
     }
 
     /**
-     * Requests page no, 10 items, filtered by goods name str. Each call starts a fresh
-     * brankBookBeans, so only the newest response's items reach the adapter.
+     * Requests page no, 10 items, filtered by goods name str. Each call fills its own list with
+     * the items of its own response.
      */
     public static void getBrankList(final String str, final int no) {
-        brankBookBeans = new ArrayList<>();
+        final ArrayList<BrankBookBean> brankBookBeans = new ArrayList<>();
         HashMap<String, Object> header = new HashMap<>();
         header.put("Access-Ajax", 1);
         header.put("Access-Token", helper.getToken());
@@ -200,6 +199,10 @@ public class DistributionListenBookFragment extends BaseFragment implements CanR
         HttpHelp.getInstance().create(RemoApi.class).shareCountList(header, map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
             @Override
             public void onError(Throwable e) {
+                if (refresh != null) {
+                    refresh.loadMoreComplete();
+                    refresh.refreshComplete();
+                }
                 // Only HTTP error bodies are inspected; other failures are ignored here.
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException) e;
@@ -244,7 +247,7 @@ public class DistributionListenBookFragment extends BaseFragment implements CanR
                         // The empty view switches only for the first page. An empty first page
                         // shows ll and hides the list, while an empty later page keeps the current
                         // view.
-                        if (no == 1) {
+                        if (no == 1 && ll != null) {
                             if (list.length() == 0) {
                                 ll.setVisibility(View.VISIBLE);
                                 scrollView.setVisibility(View.GONE);
@@ -279,8 +282,8 @@ public class DistributionListenBookFragment extends BaseFragment implements CanR
                             brankBookBean.setBooId(bookId);
                             brankBookBeans.add(brankBookBean);
                         }
-                        // Replace or append follows the static page counter, not no.
-                        if (page == 1) {
+                        // Replace or append follows no.
+                        if (no == 1) {
                             brankBookAdapter.setData(brankBookBeans);
                         } else {
                             if (list.length() > 0) {
@@ -318,6 +321,12 @@ public class DistributionListenBookFragment extends BaseFragment implements CanR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getView() != null && getView().findViewById(R.id.ll) == ll) {
+            ll = null;
+            scrollView = null;
+            refresh = null;
+            brankBookAdapter = null;
+        }
         unbinder.unbind();
     }
 
