@@ -63,10 +63,12 @@ public class MasterFragment extends BaseFragment implements RadioGroup.OnChecked
         // The listener is set before rbReading is checked below, so that call runs
         // onCheckedChanged and applies the first tab's styling and visibility.
         tabsRg.setOnCheckedChangeListener(this);
-        f1 = new ReadingAloudFragment();
         fragmentManager = getChildFragmentManager();
-        // f1 is added here in its own transaction, so selecting the first tab later only shows it.
-        fragmentManager.beginTransaction().add(R.id.maseter_fragment, f1).commit();
+        if (f1 == null) {
+            f1 = new ReadingAloudFragment();
+            // f1 is added here in its own transaction, so selecting the first tab later only shows it.
+            fragmentManager.beginTransaction().add(R.id.maseter_fragment, f1).commit();
+        }
         rbReading.setChecked(true);
 
     }
