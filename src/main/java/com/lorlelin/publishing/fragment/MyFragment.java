@@ -213,6 +213,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        iv_user = null;
     }
 
     @Override
@@ -237,6 +238,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             tvCollectNumber.setText("");
             tvDistributionNumber.setText("");
             tvMyBookNumber.setText("");
+            tvShapping.setText("");
         } else {
             rlUnlogin.setVisibility(View.GONE);
             llLogin.setVisibility(View.VISIBLE);
@@ -733,6 +735,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                         tvCollectNumber.setText("");
                                         tvDistributionNumber.setText("");
                                         tvMyBookNumber.setText("");
+                                        tvShapping.setText("");
                                     }
                                 }
                             } catch (Exception e1) {
@@ -1215,7 +1218,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // getUserInfor writes: 3001 none, 3002 in review, 3003 needs signature, 3006 complete,
             // 3007 denied, 3008 expired, 3010 rejected. The code has to match one of those cases
             // exactly, and any other tag does nothing.
-            String tag = (String) tvQianOne.getTag();
+            String tag = String.valueOf(tvQianOne.getTag());
             switch (tag) {
                 case "3001":
                     // Codes 3001, 3007 and 3010 all restart the application at
