@@ -85,10 +85,11 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
     private String sortType;
     public static ArrayList<TopicsBean> topicsBeans;
     public static ArrayList<TopicRecommendBean> recommendBeans;
-    private  int page = 1;
+    private static int page = 1;
     Unbinder unbinder;
     public static String encode;
     public static String encode1;
+    private static String listSort;
 
     @Override
     public View getContentView(FrameLayout container) {
@@ -114,8 +115,9 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
         canRefreshFooter.setReleaseStr("松开加载");
         canRefreshFooter.setRefreshingStr("加载中");
         canRefreshFooter.setCompleteStr("加载成功");
-        // The default order is by hits, matching the first request in getData.
+        // The default order is by hits, from page 1, matching the first request in getData.
         sortType = "hits";
+        page = 1;
         topicsAdapter = new TopicsAdapter(rlvTopic);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // The top-topics list scrolls horizontally.
@@ -343,7 +345,9 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
     public static void getTopicList(int page, String sort ){
          // A new list is made on every call, so addMoreData only receives the entries of the page
          // just fetched, not everything loaded so far.
-         recommendBeans =new ArrayList<>();
+         final ArrayList<TopicRecommendBean> pageBeans = new ArrayList<>();
+         recommendBeans = pageBeans;
+         listSort = sort;
         HashMap<String, Object> heades = new HashMap<>();
         heades.put("Access-Ajax", 1);
         heades.put("Access-Token",helper.getToken());
@@ -378,6 +382,13 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext,null) {
                     @Override
                     public void onError(Throwable e) {
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
+                        if (page > 1 && QuestionsAnswersFragment.page == page) {
+                            QuestionsAnswersFragment.page = page - 1;
+                        }
                         if(e instanceof HttpException){
                             HttpException httpException = (HttpException)e;
                             try {
@@ -401,6 +412,9 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
                     public void onNext(ResponseBody responseBody) {
                         refresh.loadMoreComplete();
                         refresh.refreshComplete();
+                        if (!sort.equals(listSort)) {
+                            return;
+                        }
                         /*话题解析*/
                         String result = null;
                         try {
@@ -489,16 +503,16 @@ public class QuestionsAnswersFragment extends BaseFragment implements View.OnCli
                                     contentBean.setName(name);
                                     contentBean.setId(id);
                                     contentBean.setBookId(bookId);
-                                    recommendBeans.add(contentBean);
+                                    pageBeans.add(contentBean);
                                 }
                             // Page 1 replaces the adapter's items. Any later page is appended, and
                             // only when it returned at least one entry, so an empty page leaves
                             // the list as it is.
                             if(page == 1 ){
-                                topicRecommendAdapter.setData(recommendBeans);
+                                topicRecommendAdapter.setData(pageBeans);
                             }else {
                                 if (array.length() > 0 ){
-                                    topicRecommendAdapter.addMoreData(recommendBeans);
+                                    topicRecommendAdapter.addMoreData(pageBeans);
                                 }
                             }
                             }else {
