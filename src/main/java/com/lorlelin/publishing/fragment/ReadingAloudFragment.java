@@ -276,7 +276,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                                     // branch again.
                                     musicId = peopleMessageAdapter.getItem(position).getId();
                                     helper.saveVEDIOMU(musicId);
-                                    CheckBox mci = (CheckBox) ((LinearLayout) rlvPeopleMessage.getChildAt(position)).findViewById(R.id.iv_green);
+                                    CheckBox mci = (CheckBox) view;
                                     mci.setChecked(true);
                                 } else {
                                     showXuDialog();
@@ -301,14 +301,14 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                                         FloatWindowService.mFloatPermissionDetectView.mediaPlayerHolder.play();
                                         FloatWindowService.mFloatPermissionDetectView.musicPlay.setChecked(true);
 
-                                        CheckBox mci = (CheckBox) ((LinearLayout) rlvPeopleMessage.getChildAt(position)).findViewById(R.id.iv_green);
+                                        CheckBox mci = (CheckBox) view;
                                         mci.setChecked(true);
 
 
                                     } else {
                                         FloatWindowService.mFloatPermissionDetectView.mediaPlayerHolder.pause();
                                         FloatWindowService.mFloatPermissionDetectView.musicPlay.setChecked(false);
-                                        CheckBox mci = (CheckBox) ((LinearLayout) rlvPeopleMessage.getChildAt(position)).findViewById(R.id.iv_green);
+                                        CheckBox mci = (CheckBox) view;
                                         mci.setChecked(false);
                                     }
                                 }
@@ -364,7 +364,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                             musicId = peopleMessageAdapter.getItem(position).getId();
                             helper.saveVEDIOMU(musicId);
                             /*目前缓存*/
-                            CheckBox mci = (CheckBox) ((LinearLayout) rlvPeopleMessage.getChildAt(position)).findViewById(R.id.iv_green);
+                            CheckBox mci = (CheckBox) view;
                             mci.setChecked(true);
                         }
                         break;
@@ -625,7 +625,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
         // Loads one page of lead-reading entries (type eq LEAD_READ), 10 per page, sorted
         // descending by sortType ("hits" or "id"). peopleMessageBeans is reset, so each response
         // fills a fresh list.
-        peopleMessageBeans = new ArrayList<>();
+        final ArrayList<PeopleMessageBean> peopleMessageBeans = new ArrayList<>();
         HashMap<String, Object> map = new HashMap<>();
         map.put("Access-Ajax", 1);
         map.put("Access-Token", helper.getToken());
@@ -681,6 +681,13 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                     // Same session-expiry handling as in setUrl.
                     @Override
                     public void onError(Throwable e) {
+                        if (refresh != null) {
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
+                        }
+                        if (page > 1 && ReadingAloudFragment.this.page == page) {
+                            ReadingAloudFragment.this.page = page - 1;
+                        }
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -753,10 +760,10 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                                     }
 
                                 }
-                                // This checks the field, not the page parameter; every caller
-                                // passes the field, so the two match. Page 1 replaces the rows and
-                                // later pages append.
-                                if (ReadingAloudFragment.this.page == 1) {
+                                // This checks the page parameter of this request, not the field,
+                                // which a later request may have changed. Page 1 replaces the rows
+                                // and later pages append.
+                                if (page == 1) {
                                     peopleMessageAdapter.setData(peopleMessageBeans);
                                 } else {
                                     // Appends only when the server returned entries; an empty page
@@ -1179,8 +1186,8 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not rolled back on failure, so the next load asks for
-        // the page after.
+        // Incremented before the request; a failed request rolls it back, so the next load asks for
+        // the same page again.
         page += 1;
         getMaseterRead(page, sortType);
         peopleMessageAdapter.notifyDataSetChanged();
