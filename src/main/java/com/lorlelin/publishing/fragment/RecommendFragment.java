@@ -153,7 +153,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private String encode1;
     private String encode;
     /**
-     * Kept for the fragment's lifetime, so earlier scans stay in it between calls.
+     * Kept for the fragment's lifetime and emptied at the start of each offline scan record.
      */
     private ArrayList<RecordBean> scanTimes = new ArrayList<>();
     /**
@@ -444,22 +444,23 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                                 return;
                             }
 
-                            // Everything after "?id=" becomes bookId, including any later
-                            // parameters. For example, "…?id=42&code=7" gives "42&code=7". Only
+                            // The text after "?id=" up to the next "&" becomes bookId. For
+                            // example, "…?id=42&code=7" gives "42". Only
                             // the brand fallback at the end of this branch uses bookId; the typed
                             // links use book_code, which is read with queryUrlParam.
                             String strId = data.getStringExtra("codedContent").substring(data.getStringExtra("codedContent").indexOf("?id="));
-                            String bookId = strId.substring(4, strId.length());
+                            String bookId = strId.indexOf("&") != -1 ? strId.substring(4, strId.indexOf("&")) : strId.substring(4);
                             // 判断用户是否登录
                             if (StringUtil.isEmpty(helper.getToken()) || helper.getToken() == null || helper.getToken().equals("")) {
                                 //没登录把扫描二维码的时间日期存储到sp
+                                scanTimes.clear();
                                 RecordBean scantimeBean = new RecordBean();
                                 scantimeBean.setBrankId(bookId);
                                 scantimeBean.setScanTime(System.currentTimeMillis() + "");
                                 scanTimes.add(scantimeBean);
-                                // scanTimes is a field. Entries added by earlier scans in this
-                                // fragment are still in it and are written again together with the
-                                // stored entries. The list is saved after every merged item.
+                                // scanTimes is emptied above, so it holds only this scan before
+                                // the stored entries are merged in. The list is saved after every
+                                // merged item.
                                 if (StringUtil.isEmpty(helper.getScantimes()) || helper.getScantimes() == null
                                         || helper.getScantimes().equals("")) {
                                     helper.saveScantimes(new Gson().toJson(scanTimes));
@@ -684,13 +685,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             //到详情纸质或电子
             if (isEbook) {
                 if(!StringUtil.isEmpty(testBatchId)) {
-                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + book_code + "&action=redirect&type=ebook&q=" + fullUrl + "&testBatchId="+"testBatchId", mContext);
+                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + book_code + "&action=redirect&type=ebook&q=" + fullUrl + "&testBatchId="+encodeQueryValue(testBatchId), mContext);
                 }else {
                     AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + book_code + "&action=redirect&type=ebook&q=" + fullUrl, mContext);
                 }
             } else {
                 if(!StringUtil.isEmpty(testBatchId)) {
-                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + book_code + "&action=redirect&type=book&q=" + fullUrl + "&testBatchId="+"testBatchId", mContext);
+                    AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + book_code + "&action=redirect&type=book&q=" + fullUrl + "&testBatchId="+encodeQueryValue(testBatchId), mContext);
                 }else {
                     AppTools.reqPermissionOpenUniPage("/pages/pick-books/book/detail?id=" + book_code + "&action=redirect&type=book&q=" + fullUrl, mContext);
                 }
@@ -1267,6 +1268,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      * pads it stays hidden until the page reports its height through action 1005.
      */
     private void openDialog(final String strBookCode, final String testBatchId) {
+        falg = true;
         dialog = new Dialog(getContext());
         inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_click_tv, null);
         final ImageView ivClose = inflate.findViewById(R.id.ivclose);
@@ -1286,9 +1288,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         //设置窗口的位置
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         final int finalWidth = width;
-        // falg goes back to true only through cancel, such as the back key or cancel(). dismiss()
-        // from the close icon or from action 1001 does not call this listener, so those paths
-        // leave falg as the 1005 handler set it.
+        // falg goes back to true at the start of each openDialog, and through cancel, such as the
+        // back key or cancel(). dismiss() from the close icon or from action 1001 does not call
+        // this listener.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -1308,7 +1310,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // The scanned code is passed to the page as the q query value. It is encoded with
         // encodeQueryValue, so spaces become %20 rather than +.
         String encodedBookCode = encodeQueryValue(strBookCode);
-        String url = !StringUtil.isEmpty(testBatchId) ? "https://m.reading-app.example/index.html#/pages/home/homePop?q="+encodedBookCode+"&testBatchId=testBatchId" : "https://m.reading-app.example/index.html#/pages/home/homePop?q="+encodedBookCode;
+        String url = !StringUtil.isEmpty(testBatchId) ? "https://m.reading-app.example/index.html#/pages/home/homePop?q="+encodedBookCode+"&testBatchId="+encodeQueryValue(testBatchId) : "https://m.reading-app.example/index.html#/pages/home/homePop?q="+encodedBookCode;
         // 品阁弹框
         mAgentWeb = AgentWeb.with(    //传人Activity or Fragment
                 this)
@@ -1352,9 +1354,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets a secure page load plain-http resources. The setter only exists from Lollipop,
-            // which is why the SDK check is needed.
-            mAgentWeb.getWebCreator().getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//关键是这一句，激活
+            // Lets a secure page load plain-http passive content such as images, but not scripts.
+            // The setter only exists from Lollipop, which is why the SDK check is needed.
+            mAgentWeb.getWebCreator().getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//关键是这一句，激活
         }
         JavaScriptMethod javaScriptMethod = new JavaScriptMethod(getContext(), mAgentWeb);
         javaScriptMethod.setTSDLGClickListener(new TSDLGClickListener() {
