@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -87,8 +88,8 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
 
     private static PreferencesHelper helper = new PreferencesHelper(mContext);
     /**
-     * Shared, 1-based page counter. setUrl reads this field rather than the page its request was
-     * made for.
+     * Shared, 1-based page counter, set to the page of the newest request. setUrl reads this
+     * field rather than the page its request was made for.
      */
     private static int page = 1;
     /**
@@ -217,7 +218,7 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
                                 task("listen");
                                 //给MusicId赋值
                                 musicId = peopleMessageAdapter.getItem(position).getId();
-                                CheckBox musicPlay1 = canContentView.getChildAt(position).findViewById(R.id.iv_green);
+                                CheckBox musicPlay1 = (CheckBox) view;
                                 musicPlay1.setChecked(true);
                             } else {
                                 showXuDialog();
@@ -231,13 +232,13 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
                                         //音乐暂停
                                         FloatWindowService.mFloatPermissionDetectView.mediaPlayerHolder.pause();
                                         FloatWindowService.mFloatPermissionDetectView.musicPlay.setChecked(false);
-                                        CheckBox musicPlay1 = canContentView.getChildAt(position).findViewById(R.id.iv_green);
+                                        CheckBox musicPlay1 = (CheckBox) view;
                                         musicPlay1.setChecked(false);
                                     } else {
                                         //音乐继续
                                         FloatWindowService.mFloatPermissionDetectView.mediaPlayerHolder.play();
                                         FloatWindowService.mFloatPermissionDetectView.musicPlay.setChecked(true);
-                                        CheckBox musicPlay1 = canContentView.getChildAt(position).findViewById(R.id.iv_green);
+                                        CheckBox musicPlay1 = (CheckBox) view;
                                         musicPlay1.setChecked(true);
                                     }
                                 }
@@ -261,13 +262,13 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
                             if (FloatWindowParamManager.checkPermission(mContext) && !RomUtils.isVivoRom()) {
                                 showPlay("https://vod.reading-platform.example/" + peopleMessageAdapter.getItem(position).getVideoUrl(), "https://file.reading-platform.example/" + peopleMessageAdapter.getItem(position).getVideoImage(), peopleMessageAdapter.getItem(position).getBookName(), peopleMessageAdapter.getItem(position).getBookId());
                                 task("listen");
+                                //给MusicId赋值
+                                musicId = peopleMessageAdapter.getItem(position).getId();
+                                CheckBox musicPlay1 = (CheckBox) view;
+                                musicPlay1.setChecked(true);
                             } else {
                                 showXuDialog();
                             }
-                            //给MusicId赋值
-                            musicId = peopleMessageAdapter.getItem(position).getId();
-                            CheckBox musicPlay1 = canContentView.getChildAt(position).findViewById(R.id.iv_green);
-                            musicPlay1.setChecked(true);
                         }
                         break;
                     case R.id.ll_master:
@@ -300,7 +301,7 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
 
             getMaseterRead(page, type);
         }
@@ -330,6 +331,7 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
      * that is no longer current.
      */
     public static void getMaseterRead(final int pageSearch, String type) {
+        page = pageSearch;
         peopleMessageBeans = new ArrayList<>();
         HashMap<String, Object> headMap = new HashMap<>();
         // Every request here carries Access-Ajax 1 and the stored token as headers.
@@ -377,8 +379,9 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
 
             @Override
             public void onError(Throwable e) {
-                // Only HTTP errors are inspected. Network and parse failures end here silently,
-                // and the spinners stay as they are.
+                // Both spinners stop on any failure. Only HTTP errors are inspected further.
+                refresh.loadMoreComplete();
+                refresh.refreshComplete();
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException) e;
                     try {
@@ -595,10 +598,9 @@ public class SearchReadLoadFragment extends BaseFragment implements CanRefreshLa
                                         peopleMessageAdapter.setData(peopleMessageBeans);
                                     } else {
                                         if (list.length() > 0) {
-                                            peopleMessageAdapter.addMoreData(peopleMessageBeans);
+                                            peopleMessageAdapter.addMoreData(new ArrayList<PeopleMessageBean>(Collections.singletonList(perplebean)));
                                         }
                                     }
-                                    peopleMessageAdapter.setData(peopleMessageBeans);
                                 } else {
                                     String message = meta.getString("message");
                                     ToastUtil.showToast(mContext, message);
