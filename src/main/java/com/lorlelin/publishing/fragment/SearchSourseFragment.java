@@ -166,10 +166,10 @@ public class SearchSourseFragment extends BaseFragment implements CanRefreshLayo
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // A reload of the current page is requested when the fragment becomes hidden, not when it
-        // is shown.
-        if (hidden) {
-            getCourseLists(page, type);
+        // A reload from the first page is requested when the fragment is shown again.
+        if (!hidden) {
+            page = 1;
+            getCourseLists(1, type);
         }
     }
 
@@ -177,7 +177,7 @@ public class SearchSourseFragment extends BaseFragment implements CanRefreshLayo
     public void onLoadMore() {
 
         // page is raised before the request is made. It already holds the new page number when the
-        // response, or a failure, comes back.
+        // response comes back, and a failure lowers it again.
         getCourseLists(++page, type);
         // This runs at once, before the response. The adapter's data only changes later in onNext.
         lessonAdapter.notifyDataSetChanged();
@@ -199,7 +199,8 @@ public class SearchSourseFragment extends BaseFragment implements CanRefreshLayo
     public static void getCourseLists(final int pagenum, String keyword) {
         // A fresh list is made on every call, so each response passes the adapter only the items
         // of its own page.
-        goodLessonBeans = new ArrayList<>();
+        final ArrayList<GoodLessonBean> pageBeans = new ArrayList<>();
+        goodLessonBeans = pageBeans;
         HashMap<String, Object> hashmap = new HashMap<>();
         hashmap.put("Access-Ajax", 1);
         hashmap.put("Access-Token", helper.getToken());
@@ -246,6 +247,11 @@ public class SearchSourseFragment extends BaseFragment implements CanRefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pagenum > 1 && page == pagenum) {
+                            page--;
+                        }
                         if (e instanceof retrofit2.HttpException) {
                             retrofit2.HttpException httpException = (retrofit2.HttpException) e;
 
@@ -329,18 +335,18 @@ public class SearchSourseFragment extends BaseFragment implements CanRefreshLayo
                                     goodLessonBean.setHits(hits);
                                     goodLessonBean.setGreatUserName(greatUserName);
 
-                                    goodLessonBeans.add(goodLessonBean);
+                                    pageBeans.add(goodLessonBean);
                                 }
 
 
-                                // This branch reads the shared page field, not the pagenum of this
-                                // request. Page 1 replaces the adapter contents. Any other page
-                                // appends, and an empty later page appends nothing.
-                                if (page == 1) {
-                                    lessonAdapter.setData(goodLessonBeans);
+                                // This branch reads the pagenum of this request. Page 1 replaces
+                                // the adapter contents. Any other page appends, and an empty later
+                                // page appends nothing.
+                                if (pagenum == 1) {
+                                    lessonAdapter.setData(pageBeans);
                                 } else {
                                     if (list.length() > 0) {
-                                        lessonAdapter.addMoreData(goodLessonBeans);
+                                        lessonAdapter.addMoreData(pageBeans);
                                     }
                                 }
                             } else {
