@@ -154,9 +154,8 @@ public class SearchTopicFragment extends BaseFragment implements CanRefreshLayou
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads the current page and keyword when this fragment becomes hidden, not when it is
-        // shown.
-        if (hidden) {
+        // Reloads the current page and keyword when this fragment is shown again.
+        if (!hidden) {
             getTopicList(page, type);
         }
     }
@@ -221,6 +220,11 @@ public class SearchTopicFragment extends BaseFragment implements CanRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && page == pn) {
+                            page--;
+                        }
                         // Only HTTP error bodies are inspected. An exact match on the server's
                         // unauthenticated-session message shows a toast and opens the login
                         // screen. Any parse problem, including a missing meta, is caught and only
@@ -360,7 +364,7 @@ public class SearchTopicFragment extends BaseFragment implements CanRefreshLayou
                                 }
                                 // Page 1 replaces the adapter's data. Later pages append, and an
                                 // empty later page leaves the adapter as it is.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     topicRecommendAdapter.setData(recommendBeans);
                                 } else {
                                     if (list.length() > 0) {
