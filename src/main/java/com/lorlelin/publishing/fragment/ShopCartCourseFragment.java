@@ -278,7 +278,7 @@ public class ShopCartCourseFragment extends BaseFragment implements CanRefreshLa
                                 }
                                 // Page 1 replaces the adapter data and later pages append to it.
                                 // An empty later page adds nothing.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     shopCartCourseAdapter.setData(shopCartCourseBeans);
                                 } else {
 
