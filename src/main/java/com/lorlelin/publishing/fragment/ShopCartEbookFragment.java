@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class ShopCartEbookFragment extends BaseFragment implements CanRefreshLay
     private String encode;
     private ShopCartEbookAdapter shopCartEbookAdapter;
     private int page=1;
+    private Subscription subscription;
     /**
      * type is static, so every instance sees the value from the most recent newInstance call. Each
      * fragment's own value is also kept in its "str" argument.
@@ -175,7 +177,7 @@ public class ShopCartEbookFragment extends BaseFragment implements CanRefreshLay
         }
         HashMap<String,String> hashMap=new HashMap();
         hashMap.put("data",encode);
-        HttpHelp.getInstance().create(RemoApi.class).getEbookList(header,hashMap)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getEbookList(header,hashMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
@@ -187,7 +189,9 @@ public class ShopCartEbookFragment extends BaseFragment implements CanRefreshLay
                     @Override
                     public void onError(Throwable e) {
                         // Only HTTP errors are inspected. Other failures end here with no user
-                        // feedback, and the refresh indicators are not completed.
+                        // feedback, but the refresh indicators are completed.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
                         if(e instanceof HttpException){
                             HttpException e1= (HttpException) e;
                             try {
@@ -286,6 +290,9 @@ public class ShopCartEbookFragment extends BaseFragment implements CanRefreshLay
 
     @Override
     public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroyView();
         // The binder clears the view fields after the base cleanup. A second call throws.
         unbinder.unbind();
@@ -293,11 +300,13 @@ public class ShopCartEbookFragment extends BaseFragment implements CanRefreshLay
     @Override
     public void onRefresh() {
         page=1;
+        getBookList(page);
     }
 
     @Override
     public void onLoadMore() {
         page++;
+        getBookList(page);
     }
 
 }
