@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class ShopCartListenFragment extends BaseFragment implements CanRefreshLa
     private ArrayList<ShopCartListenBean> shopCartListenBeans;
     private PreferencesHelper helper;
     private String encode;
+    private Subscription subscription;
     Unbinder unbinder;
 
     /**
@@ -185,7 +187,7 @@ public class ShopCartListenFragment extends BaseFragment implements CanRefreshLa
         stringHashMap.put("data", encode);
         // The request runs on an IO thread and the callbacks run on the main thread. subscribeOn
         // affects the source no matter where it sits in the chain.
-        HttpHelp.getInstance().create(RemoApi.class).getMaseterRead(listenMap, stringHashMap)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getMaseterRead(listenMap, stringHashMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
@@ -196,6 +198,11 @@ public class ShopCartListenFragment extends BaseFragment implements CanRefreshLa
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && ShopCartListenFragment.this.page == page) {
+                            ShopCartListenFragment.this.page = page - 1;
+                        }
                         // Only HTTP error responses are inspected. Other failures end here with no
                         // message.
                         if (e instanceof HttpException) {
@@ -281,7 +288,7 @@ public class ShopCartListenFragment extends BaseFragment implements CanRefreshLa
                                 }
                                 // Page 1 replaces the adapter contents. Later pages append, and an
                                 // empty later page changes nothing.
-                                if (ShopCartListenFragment.this.page == 1) {
+                                if (page == 1) {
                                     shopCartListenAdapter.setData(shopCartListenBeans);
                                 } else {
                                     if (list.length() > 0) {
@@ -308,6 +315,9 @@ public class ShopCartListenFragment extends BaseFragment implements CanRefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Nulls the bound view fields. A second call throws IllegalStateException.
         unbinder.unbind();
     }
