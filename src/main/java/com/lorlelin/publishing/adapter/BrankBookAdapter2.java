@@ -43,8 +43,8 @@ public class BrankBookAdapter2 extends RecyclerViewAdapter<BrankBookBean> {
             // or higher one shows only the discounted price.
             if (aDouble < price) {      //优惠价小于原价
                 textView.setVisibility(View.VISIBLE);
-                // setFlags replaces every paint flag with strike-through only.
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolderHelper.setText(R.id.tv_money, "¥" + model.getGoodsPrice());
                 textView.setText("¥" + model.getPrice());
             } else {                   //优惠价不小于原价

@@ -44,7 +44,7 @@ public class BrankEbookAdapter extends RecyclerViewAdapter<BrankBookBean> {
             } else {        //有优惠价
                 if (aDouble < price) {
                     textView2.setVisibility(View.VISIBLE);
-                    textView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    textView2.getPaint().setFlags(textView2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     viewHolderHelper.setText(R.id.tv_money, "¥" + model.getGoodsPrice());
                     // This is the same view as textView2, set through the helper.
                     viewHolderHelper.setText(R.id.tv_money2, "¥" + model.getPrice());

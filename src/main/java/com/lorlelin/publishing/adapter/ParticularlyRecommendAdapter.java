@@ -44,9 +44,9 @@ public class ParticularlyRecommendAdapter extends RecyclerViewAdapter<Particular
             money.setVisibility(View.GONE);
             if(itemData.getGoodsProce()<itemData.getPrice()){
                 money.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags with strike-through. Every other branch hides
+                // Strike-through is added to the existing paint flags. Every other branch hides
                 // this view, so the flag never appears on them.
-                money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                money.getPaint().setFlags(money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // %.2f formats with the default locale, so the decimal separator can vary by
                 // device.
                 money.setText("¥"+String.format("%.2f", itemData.getPrice()));

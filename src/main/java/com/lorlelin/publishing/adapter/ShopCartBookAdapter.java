@@ -38,7 +38,7 @@ public class ShopCartBookAdapter extends RecyclerViewAdapter<ShopCartBookBean> {
             // goodsPrice 39.9 shows "¥39.90" and a struck "¥59.00".
             if (model.getGoodsPrice()<model.getPrice()){
                 tv_money2.setVisibility(View.VISIBLE);
-                tv_money2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tv_money2.getPaint().setFlags(tv_money2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 helper.setText(R.id.tv_money, "¥"+String.format("%.2f", model.getGoodsPrice()));
                 tv_money2.setText("¥"+String.format("%.2f", model.getPrice()));
             }else {

@@ -36,7 +36,7 @@ public class ShopCartEbookAdapter extends RecyclerViewAdapter<ShopCartEbookBean>
             // "¥20.00" and a struck "¥30.00".
             if (model.getGoodsPrice()<model.getPrice()){
                 tv_money2.setVisibility(View.VISIBLE);
-                tv_money2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tv_money2.getPaint().setFlags(tv_money2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 helper.setText(R.id.tv_money, "¥"+String.format("%.2f", model.getGoodsPrice()));
                 tv_money2.setText("¥"+String.format("%.2f", model.getPrice()));
             }else {
