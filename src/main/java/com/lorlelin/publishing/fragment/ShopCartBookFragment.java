@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class ShopCartBookFragment extends BaseFragment implements CanRefreshLayo
      */
     private String encode;
     private PreferencesHelper helper;
+    private Subscription subscription;
     /**
      * The 1-based page number sent as "pn". A refresh sets it back to 1 and a load-more adds 1.
      */
@@ -190,7 +192,7 @@ public class ShopCartBookFragment extends BaseFragment implements CanRefreshLayo
         add.put("data", encode);
         // The request runs on an IO thread and results come back on the main thread, where the
         // views are updated.
-        HttpHelp.getInstance().create(RemoApi.class).getBookList(headerMap, add)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getBookList(headerMap, add)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
@@ -201,6 +203,11 @@ public class ShopCartBookFragment extends BaseFragment implements CanRefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && ShopCartBookFragment.this.page == pn) {
+                            ShopCartBookFragment.this.page = pn - 1;
+                        }
                         // Only HTTP error responses are inspected here.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
@@ -282,7 +289,7 @@ public class ShopCartBookFragment extends BaseFragment implements CanRefreshLayo
                                 }
                                 // Page 1 replaces the adapter data and later pages append to it.
                                 // An empty later page adds nothing.
-                                if (page == 1) {
+                                if (pn == 1) {
                                     shopCartBookAdapter.setData(shopCartBookBeans);
                                 } else {
 
@@ -313,6 +320,9 @@ public class ShopCartBookFragment extends BaseFragment implements CanRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Clears the bound views; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }

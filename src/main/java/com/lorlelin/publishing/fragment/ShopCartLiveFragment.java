@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class ShopCartLiveFragment extends BaseFragment implements CanRefreshLayo
     private int page = 1;
     private ArrayList<ShopCartLiveBean> shopCartLiveBeans;
     private PreferencesHelper helper;
+    private Subscription subscription;
     private String encode;
     LinearLayout ll;
     LinearLayout scrollView;
@@ -181,7 +183,7 @@ public class ShopCartLiveFragment extends BaseFragment implements CanRefreshLayo
         HashMap<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("data", encode);
         // The request runs on an IO thread and the callbacks run on the main thread.
-        HttpHelp.getInstance().create(RemoApi.class).getMaseterRead(listenMap, stringHashMap)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getMaseterRead(listenMap, stringHashMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
@@ -192,6 +194,11 @@ public class ShopCartLiveFragment extends BaseFragment implements CanRefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && ShopCartLiveFragment.this.page == page) {
+                            ShopCartLiveFragment.this.page = page - 1;
+                        }
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -266,7 +273,7 @@ public class ShopCartLiveFragment extends BaseFragment implements CanRefreshLayo
                                 }
                                 // Page 1 replaces the adapter contents. Later pages append, and an
                                 // empty later page changes nothing.
-                                if (ShopCartLiveFragment.this.page == 1) {
+                                if (page == 1) {
                                     shopCartLiveAdapter.setData(shopCartLiveBeans);
                                 } else {
                                     if (list.length() > 0) {
@@ -292,6 +299,9 @@ public class ShopCartLiveFragment extends BaseFragment implements CanRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Nulls the bound view fields. A second call throws.
         unbinder.unbind();
     }
