@@ -70,11 +70,6 @@ public class DiscountCouponActivity extends BaseActivity implements CanRefreshLa
     private int page = 1;
 
     private DiscountCouponAdapter discountCouponAdapter;
-    /**
-     * Replaced by a new list at the start of each getCouponList call and filled by that request's
-     * response.
-     */
-    private ArrayList<DiscountCouponBean> discountCouponBeans;
     private PreferencesHelper helper;
     /**
      * Holds the last URL-encoded filter. If encoding throws, it keeps its previous value, which is
@@ -140,8 +135,7 @@ public class DiscountCouponActivity extends BaseActivity implements CanRefreshLa
      * whole filter is URL-encoded and sent as the form field "data".
      */
     private void getCouponList(int pages) {
-        this.discountCouponBeans = new ArrayList<>();
-        final ArrayList<DiscountCouponBean> discountCouponBeans = this.discountCouponBeans;
+        final ArrayList<DiscountCouponBean> discountCouponBeans = new ArrayList<>();
         HashMap<String, Object> header = new HashMap<>();
         header.put("Access-Ajax", 1);
         header.put("Access-Token", helper.getToken());

@@ -66,7 +66,6 @@ public class MessageCenterActivity extends BaseActivity implements CanRefreshLay
     private int page = 1;
     private PreferencesHelper helper;
     private String encode;
-    private ArrayList<MessageBean> messageBeans;
     LinearLayout ll;
     LinearLayout lls;
 

@@ -71,7 +71,6 @@ public class ReadNewExperienceActivity extends BaseActivity implements CanRefres
 
     private MyEssayistAdapter myEssayistAdapter;
     int page = 1;
-    private ArrayList<QuotesCollectionBean> collectionBeans;
     private PreferencesHelper helper;
     private String encode;
 

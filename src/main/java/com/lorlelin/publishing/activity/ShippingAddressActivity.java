@@ -67,7 +67,6 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.can_content_view)
     RecyclerView rlvAddress;
     private ShippingAddressAdapter addressAdapter;
-    private ArrayList<ShippingAddressBean> addressBeans;
     /**
      * Holds the URL-encoded query of the latest getAddressList call. UTF-8 is always supported in
      * Java, so the encoding catch does not run in practice.

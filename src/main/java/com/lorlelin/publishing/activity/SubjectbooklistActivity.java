@@ -65,11 +65,6 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
     private int page = 1;
     private SubjectbooklistAdapter subjectbooklistAdapter;
     /**
-     * Replaced by a fresh list at the start of each getBrankList call, so it holds only rows
-     * parsed for the latest request.
-     */
-    private ArrayList<SubjectbooklistBean> subjectbooklistBeans;
-    /**
      * Taken from the "brankId" intent extra and sent as the parentId filter. It is null if the
      * extra is absent.
      */
@@ -143,8 +138,7 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
      * empty/non-empty view and replaces the list; later non-empty pages are appended.
      */
     private void getBrankList(int pn, String brankId) {
-        subjectbooklistBeans = new ArrayList<>();
-        final ArrayList<SubjectbooklistBean> pageBeans = subjectbooklistBeans;
+        final ArrayList<SubjectbooklistBean> subjectbooklistBeans = new ArrayList<>();
         Map<String, Object> header = new HashMap<>();
         // Both headers go with every request. The token comes from PreferencesHelper and is wiped
         // when the server reports an unauthenticated session.
@@ -274,16 +268,16 @@ public class SubjectbooklistActivity extends BaseActivity implements CanRefreshL
                                     subjectbooklistBean.setName(name);
                                     subjectbooklistBean.setId(id);
                                     subjectbooklistBean.setParentName(parentName);
-                                    pageBeans.add(subjectbooklistBean);
+                                    subjectbooklistBeans.add(subjectbooklistBean);
                                 }
 
                                 // Reads the requested page: page 1 replaces the adapter data, and
                                 // other pages append only when they returned rows.
                                 if (pn == 1) {
-                                    subjectbooklistAdapter.setData(pageBeans);
+                                    subjectbooklistAdapter.setData(subjectbooklistBeans);
                                 } else {
                                     if (jsonArray.length() > 0) {
-                                        subjectbooklistAdapter.addMoreData(pageBeans);
+                                        subjectbooklistAdapter.addMoreData(subjectbooklistBeans);
                                     }
                                 }
                             } else {

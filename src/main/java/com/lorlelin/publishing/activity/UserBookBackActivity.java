@@ -58,7 +58,6 @@ public class UserBookBackActivity extends BaseActivity implements CanRefreshLayo
     LinearLayout lls;
     private PreferencesHelper helper;
     private MyBookrackAdapter myBookrackAdapter;
-    private ArrayList<BookrackBean> books;
     /**
      * One-based page number: onRefresh resets it to 1 and onLoadMore increments it before
      * requesting.

@@ -67,7 +67,6 @@ public class WeeklysurpriseActivity extends BaseActivity implements CanRefreshLa
 
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    private ArrayList<WeellyBean> weellyBeans;
     private PreferencesHelper helper;
     /**
      * Page number of the most recent request. Starts at 1; onLoadMore raises it and onRefresh

@@ -62,7 +62,6 @@ public class DistributionCourseFragment extends BaseFragment implements CanRefre
     private static PreferencesHelper helper = new PreferencesHelper(mContext);
     private static int page = 1;
     Unbinder unbinder;
-    private static ArrayList<GoodLessonBean> brankBookBeans;
     private static LinearLayout ll;
     private static LinearLayout scrollView;
     @BindView(R.id.can_content_view)

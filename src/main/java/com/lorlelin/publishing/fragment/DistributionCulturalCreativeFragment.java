@@ -72,7 +72,6 @@ public class DistributionCulturalCreativeFragment extends BaseFragment implement
     Unbinder unbinder;
     private static String type;
     private static DistributionCreativeAdapter lessonAdapter;
-    private static ArrayList<GoodsBean> brankGoodsBean;
     private static String encode;
     private static PreferencesHelper helper = new PreferencesHelper(mContext);
     /**

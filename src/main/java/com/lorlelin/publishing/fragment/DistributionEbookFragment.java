@@ -68,7 +68,6 @@ public class DistributionEbookFragment extends BaseFragment implements CanRefres
     private static LinearLayout scrollView;
     private static String type;
     private static DistributionEbookAdapter brankBookAdapter;
-    private static ArrayList<BrankBookBean> brankBookBeans;
     private static int page = 1;
     Unbinder unbinder;
     private static String encode;

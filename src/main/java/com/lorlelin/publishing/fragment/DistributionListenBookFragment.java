@@ -57,7 +57,6 @@ import rx.schedulers.Schedulers;
  * views, and the last instance inflated owns them.
  */
 public class DistributionListenBookFragment extends BaseFragment implements CanRefreshLayout.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    private static ArrayList<BrankBookBean> brankBookBeans;
     private static DistributionLitenBookAdapter brankBookAdapter;
     /**
      * Built once when the class loads, from whatever mContext holds at that moment.

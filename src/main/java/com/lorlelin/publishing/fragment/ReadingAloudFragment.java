@@ -115,7 +115,6 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
      */
     private String sortType;
     private ArrayList<ReadPeopleBean> readPeopleBeans;
-    private ArrayList<PeopleMessageBean> peopleMessageBeans;
     private ArrayList<PeopleMessageBean> peopleMessageBeans1;
     private ArrayList<MaseterBean> maseterBeans;
     private boolean isTop;
