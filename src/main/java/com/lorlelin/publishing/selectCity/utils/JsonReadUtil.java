@@ -20,7 +20,7 @@ public class JsonReadUtil {
     public static String getJsonStr(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             InputStream inputStream = assetManager.open(fileName);
             bf = new BufferedReader(new InputStreamReader(
@@ -31,6 +31,14 @@ public class JsonReadUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return builder.toString();
     }
