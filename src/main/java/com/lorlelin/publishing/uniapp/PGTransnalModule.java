@@ -257,6 +257,7 @@ public class PGTransnalModule extends WXModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         if (mWXSDKInstance != null) {
             String token  =   new PreferencesHelper(mWXSDKInstance.getContext()).getToken();
@@ -393,11 +394,10 @@ public class PGTransnalModule extends WXModule {
             outputStream.flush();
             outputStream.close();
 
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),file.getAbsolutePath(),file.getName(),null);
 
             //发送广播，更新系统相册
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(camera));
+            Uri uri = Uri.fromFile(new File(camera + file.getName()));
             intent.setData(uri);
             context.sendBroadcast(intent);
 
@@ -407,6 +407,9 @@ public class PGTransnalModule extends WXModule {
 
         }catch(Exception e){
             e.printStackTrace();
+        }finally {
+            try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
+            try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) { }
         }
 
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.galnovel.mylibrary.util.PreferencesHelper;
@@ -93,6 +94,8 @@ public class PGTransnalModuleTest {
         assertEquals("31", goods.getStringExtra("typeID"));
         call("shareAction", "{\"type\":\"BOOK\",\"typeId\":\"1\",\"imageUrl\":\"book/1.jpg\",\"path\":\"pages/book?id=1\"}");
         assertEquals("1", next(PublicShareActivity.class).getStringExtra("typeID"));
+        call("shareAction", "{\"type\":\"BOOK\",\"typeId\":\"2\"}");
+        assertNull(shadowOf(page).getNextStartedActivity());
         RiDayBean day = new RiDayBean();
         day.setType("daySign");
         day.setBookGroupId("91");
@@ -134,5 +137,7 @@ public class PGTransnalModuleTest {
         assertTrue(new File(camera, "punch-91.jpg").isFile());
         assertEquals(size, new File(camera, "punch-91.jpg").length());
         assertFalse(image.exists());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(new File(camera, "punch-91.jpg")), sent.get(sent.size() - 1).getData());
     }
 }
