@@ -277,12 +277,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         }
         switch (requestCode) {
             // Gallery pick. The content Uri is turned into a file path so clipPhoto can build a
-            // file Uri from it. A null intent or null data Uri does nothing.
+            // file Uri from it. A null intent, data Uri or path does nothing.
             case 1001:
                 if (data != null) {
                     if (data.getData() != null) {
                         String path = ImageFileUtils.getPath(MyMessageActivity.this, data.getData());
-                        clipPhoto(Uri.fromFile(new File(path)));
+                        if (path != null) {
+                            clipPhoto(Uri.fromFile(new File(path)));
+                        }
                     }
                 }
                 break;

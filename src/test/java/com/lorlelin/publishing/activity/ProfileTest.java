@@ -1,6 +1,7 @@
 package com.lorlelin.publishing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,11 @@ public class ProfileTest {
         assertEquals("com.lorlelin.publishing.fileprovider", crop.intent.getData().getAuthority());
         assertEquals("42.jpg", crop.intent.getData().getLastPathSegment());
         assertEquals(150, crop.intent.getIntExtra("outputX", 0));
+
+        // a download whose id gives no file path here is not cropped
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A57")));
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
     }
 
     @Test
