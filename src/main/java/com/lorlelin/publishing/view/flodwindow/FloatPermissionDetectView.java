@@ -276,15 +276,19 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
                             // in step with play and pause.
                             int posi = Integer.parseInt(helper.getMusicId());
                             LinearLayout childAt = (LinearLayout) ReadingAloudFragment.rlvPeopleMessage.getChildAt(posi);
-                            CheckBox iv_green = childAt.findViewById(R.id.iv_green);
+                            CheckBox iv_green = childAt == null ? null : (CheckBox) childAt.findViewById(R.id.iv_green);
 
                             if (mediaPlayerHolder.isPlaying()) {
                                 mediaPlayerHolder.pause();
-                                iv_green.setChecked(false);
+                                if (iv_green != null) {
+                                    iv_green.setChecked(false);
+                                }
                             } else {
                                 if (!mediaPlayerHolder.isPlaying()) {
                                     mediaPlayerHolder.play();
-                                    iv_green.setChecked(true);
+                                    if (iv_green != null) {
+                                        iv_green.setChecked(true);
+                                    }
                                 }
                             }
                         }
@@ -374,9 +378,11 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
         if (helper.getMusicId().equals("66666")) {
             rll2.setVisibility(View.VISIBLE);
             if (mediaPlayerHolder.isPlaying()) {
-                // For "66666" the saved xutime must be an integer string. An empty value makes
-                // Integer.valueOf throw NumberFormatException, which nothing here catches.
-                mediaPlayerHolder.seekTo(Integer.valueOf(helper.getXutime()));
+                // For "66666" a non-empty saved xutime must be an integer string. An empty value
+                // skips the seek.
+                if (!helper.getXutime().equals("")) {
+                    mediaPlayerHolder.seekTo(Integer.valueOf(helper.getXutime()));
+                }
                 if (helper.getWeb() != null && !helper.getWeb().equals("")) {
 
                     try {
@@ -390,7 +396,9 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
                     }
                 }
             } else {
-                mediaPlayerHolder.seekTo(Integer.valueOf(helper.getXutime()));
+                if (!helper.getXutime().equals("")) {
+                    mediaPlayerHolder.seekTo(Integer.valueOf(helper.getXutime()));
+                }
                 if (helper.getWeb() != null && !helper.getWeb().equals("")) {
                     try {
                         int posi = Integer.parseInt(helper.getWeb());
@@ -521,15 +529,19 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
                         } else {
                             int posi = Integer.parseInt(helper.getMusicId());
                             LinearLayout childAt = (LinearLayout) ReadingAloudFragment.rlvPeopleMessage.getChildAt(posi);
-                            CheckBox iv_green = childAt.findViewById(R.id.iv_green);
+                            CheckBox iv_green = childAt == null ? null : (CheckBox) childAt.findViewById(R.id.iv_green);
 
                             if (mediaPlayerHolder.isPlaying()) {
                                 mediaPlayerHolder.pause();
-                                iv_green.setChecked(false);
+                                if (iv_green != null) {
+                                    iv_green.setChecked(false);
+                                }
                             } else {
                                 if (!mediaPlayerHolder.isPlaying()) {
                                     mediaPlayerHolder.play();
-                                    iv_green.setChecked(true);
+                                    if (iv_green != null) {
+                                        iv_green.setChecked(true);
+                                    }
                                 }
                             }
                         }
