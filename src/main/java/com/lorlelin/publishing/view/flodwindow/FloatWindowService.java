@@ -195,6 +195,7 @@ public class FloatWindowService extends Service {
 
     public void onDestroy() {
         // Removes the window and stops the timer so neither outlives the service.
+        mHandler.removeMessages(HANDLER_DETECT_PERMISSION);
         if (mFloatPermissionDetectView != null) {
             mFloatPermissionDetectView.remove();
             mFloatPermissionDetectView = null;
