@@ -82,7 +82,7 @@ public class ShowAllTextView extends AppCompatTextView {
         int start = layout.getLineStart(lastLine);
         int end = layout.getLineEnd(lastLine);
         float room = width - getPaint().measureText(ELLIPSIS + SHOW_ALL);
-        while (end > start && getPaint().measureText(mMyText, start, end) > room) {
+        while (end > start && (mMyText.charAt(end - 1) == '\n' || getPaint().measureText(mMyText, start, end) > room)) {
             end--;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(mMyText.subSequence(0, end));
