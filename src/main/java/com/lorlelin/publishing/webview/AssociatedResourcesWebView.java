@@ -1,6 +1,7 @@
 package com.lorlelin.publishing.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -46,7 +47,7 @@ public class AssociatedResourcesWebView extends BaseActivity {
         hideTitleBar();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // The value is appended after src= as it stands, with no encoding. The viewer fetches the
+        // The value is percent-encoded and appended after src=. The viewer fetches the
         // document itself, so it must be reachable over the internet.
         String url = getIntent().getStringExtra("url");
         // Bind first, because the builder places the WebView in linWeb at -1 x -1 (MATCH_PARENT).
@@ -61,7 +62,7 @@ public class AssociatedResourcesWebView extends BaseActivity {
                 .createAgentWeb()
                 //3.0 实例化
                 .ready()//执行WebView的加载
-                .go("https://view.officeapps.live.com/op/view.aspx?src="+url);
+                .go("https://view.officeapps.live.com/op/view.aspx?src="+Uri.encode(url));
         // No cache means the viewer page is loaded afresh on each opening.
         mAgentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mAgentWeb.getWebCreator().getWebView().getSettings().setDomStorageEnabled(true);

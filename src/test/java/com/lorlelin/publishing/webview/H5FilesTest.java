@@ -40,7 +40,7 @@ public class H5FilesTest {
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(AssociatedResourcesWebView.class.getName(), viewer.getComponent().getClassName());
         AssociatedResourcesWebView office = Robolectric.buildActivity(AssociatedResourcesWebView.class, viewer).setup().get();
-        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=" + doc,
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(doc),
                 shadowOf(DistributionTest.webView(office.getWindow().getDecorView())).getLastLoadedUrl());
 
         bridge.callPhone("4001234567");
