@@ -12,6 +12,10 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -68,6 +72,24 @@ public final class Backend {
             helper.saveUserId(data.getJSONObject("userInfo").getString("id"));
             helper.saveToken(data.getString("token"));
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Puts a file on the stand-in, as an upload does, and gives the address it is served at. */
+    public static String file(String name, byte[] body) {
+        try {
+            HttpURLConnection put = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/files/" + name).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            try (OutputStream out = put.getOutputStream()) {
+                out.write(body);
+            }
+            if (put.getResponseCode() != 200) {
+                throw new AssertionError("not kept: " + name);
+            }
+            return put.getURL().toString();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -2,6 +2,7 @@ package com.lorlelin.publishing.webview;
 
 import android.app.ActionBar;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -169,7 +170,7 @@ public class BookMessageWebView extends BaseActivity {
 
         @JavascriptInterface
         public void download(String downurl, String filename) {
-            new DownloadTask().execute(downurl, Environment.getExternalStorageDirectory() + "/" + filename);
+            new DownloadTask().execute(downurl, Environment.getExternalStorageDirectory() + "/" + new File(filename).getName());
         }
 
 
@@ -282,6 +283,7 @@ public class BookMessageWebView extends BaseActivity {
 
         private String url;
         private String destPath;
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -318,8 +320,9 @@ public class BookMessageWebView extends BaseActivity {
 
                 is.close();
             } catch (IOException e) {
-                // Errors are only logged, and onPostExecute still runs.
-                Log.d("IOException", e.getMessage());
+                // Errors are logged and recorded, and onPostExecute still runs.
+                failed = true;
+                Log.d("IOException", String.valueOf(e.getMessage()));
             } finally {
                 if (client != null) {
                     client.disconnect();
@@ -340,6 +343,10 @@ public class BookMessageWebView extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (failed) {
+                loadDialogUtils.closeDialog(mDialog);
+                return;
+            }
             LogUtil.e("DownFile", "下载完成");
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addFlags(268435456);
@@ -348,8 +355,12 @@ public class BookMessageWebView extends BaseActivity {
             Uri uri = Uri.fromFile(new File(this.destPath));
             LogUtil.d("mimiType:{}, uri:{}", mimiType + uri);
             intent.setDataAndType(uri, mimiType);
-            startActivity(intent);
-            // The loading dialog closes only after the viewer is started.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("DownFile", String.valueOf(e.getMessage()));
+            }
+            // The loading dialog closes after the viewer is started or fails to start.
             loadDialogUtils.closeDialog(mDialog);
         }
     }

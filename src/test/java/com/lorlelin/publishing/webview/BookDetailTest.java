@@ -1,10 +1,12 @@
 package com.lorlelin.publishing.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -28,6 +32,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 /** A book's detail page (paper book or e-book): the page it loads and where the page leads. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
+    static final byte[] GUIDE = "%PDF-1.4 reading guide".getBytes(StandardCharsets.UTF_8);
 
     @Before
     public void setUp() {
@@ -63,6 +68,13 @@ public class BookDetailTest {
         return view;
     }
 
+    /** A download that failed: its loading dialog closes, and no viewer is started. */
+    static void notViewed(Activity page) {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !loading.isShowing());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
     @Test
     public void bookPageLeadsToReadingAndItsInformation() {
         Intent scanned = new Intent().putExtra("id", "1").putExtra("isScan", "&isScan=1");
@@ -79,9 +91,12 @@ public class BookDetailTest {
         List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
         assertEquals("__UNI__XXXXXXX:/pages/pick-books/book/info-message?action=redirect&id=1", pages.get(pages.size() - 1));
 
-        // the page's download: nothing answers here, the viewer gets the (empty) file all the same
-        ((BookMessageWebView.DownLoad) bridge(book, "download")).download("http://localhost:1/files/guide.pdf", "guide.pdf");
+        // the page's download opens in a viewer; one that can't be had opens nothing
+        BookMessageWebView.DownLoad download = (BookMessageWebView.DownLoad) bridge(book, "download");
+        download.download(Backend.file("guide.pdf", GUIDE), "guide.pdf");
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "guide.pdf")), viewed(book).getData());
+        download.download("http://localhost:1/files/guide.pdf", "guide.pdf");
+        notViewed(book);
 
         ((BookMessageWebView.WebAppInterface) bridge(book, "android")).backToApp();
         assertTrue(book.isFinishing());
