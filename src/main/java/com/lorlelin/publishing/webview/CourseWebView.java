@@ -260,19 +260,13 @@ public class CourseWebView extends BaseActivity {
     }
 
     /**
-     * Looks only at the top task. Returns true only when that task's top activity belongs to
-     * another package; a null or empty list, or a null top activity, gives false.
+     * Looks at this process's own importance. Returns true only when the process is no longer
+     * in the foreground, i.e. none of this app's activities is on top.
      */
     public static boolean isApplicationInBackground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-        // 栈顶Activity属于其他应用时视为位于后台
-        if (runningTasks != null && !runningTasks.isEmpty()) {
-            ComponentName topActivity = runningTasks.get(0).topActivity;
-            if (topActivity != null && !topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        // 本进程不再处于前台时视为位于后台
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 }
