@@ -126,6 +126,14 @@ public class EbookMessageWebview extends BaseActivity {
 
         @JavascriptInterface
         public void download(String url, String destPath) {
+            File base = Environment.getExternalStorageDirectory();
+            try {
+                if (!new File(base, destPath).getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) {
+                    return;
+                }
+            } catch (IOException e) {
+                return;
+            }
             new DownloadTask().execute(url, Environment.getExternalStorageDirectory() + "/" + destPath);
         }
     }
@@ -199,6 +207,7 @@ public class EbookMessageWebview extends BaseActivity {
     public class DownloadTask extends AsyncTask<String, Void, Void> {
         private String url;
         private String destPath;
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -231,6 +240,7 @@ public class EbookMessageWebview extends BaseActivity {
                 }
                 input.close();
             } catch (IOException e) {
+                failed = true;
                 LogUtil.d("IOException", e.getMessage());
             } finally {
                 // Runs on success and failure alike, releasing the connection and the output file.
@@ -251,6 +261,10 @@ public class EbookMessageWebview extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (failed) {
+                loadDialogUtils.closeDialog(mDialog);
+                return;
+            }
             LogUtil.e("DownFile", "下载完成");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app is picked from the URL's MIME type and started in a new task.

@@ -106,7 +106,10 @@ public class BookDetailTest {
     public void ebookPageLoadsTheEbookDetail() {
         EbookMessageWebview ebook = Robolectric.buildActivity(EbookMessageWebview.class, new Intent().putExtra("id", "2")).setup().get();
         assertEquals("https://m.shop.example/index.html#/pages/book/detail?id=2&type=ebook&dataType=BOOK", loaded(ebook));
-        ((EbookMessageWebview.DownLoad) bridge(ebook, "download")).download("http://localhost:1/files/guide.pdf", "guide.pdf");
+        EbookMessageWebview.DownLoad download = (EbookMessageWebview.DownLoad) bridge(ebook, "download");
+        download.download(Backend.file("guide.pdf", GUIDE), "guide.pdf");
         assertEquals("application/pdf", viewed(ebook).getType());
+        download.download("http://localhost:1/files/guide.pdf", "guide.pdf");
+        notViewed(ebook);
     }
 }
