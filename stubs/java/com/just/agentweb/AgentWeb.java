@@ -23,11 +23,12 @@ public final class AgentWeb {
         return new Builder(fragment.getActivity());
     }
 
-    /** The chain with(..).setAgentWebParent(..).closeIndicator().createAgentWeb().ready().go(url). */
+    /** The chain with(..).setAgentWebParent(..).closeIndicator()[.setWebViewClient(..)].createAgentWeb().ready().go(url). */
     public static final class Builder {
         private final Activity activity;
         private ViewGroup parent;
         private ViewGroup.LayoutParams params;
+        private WebViewClient webViewClient;
 
         Builder(Activity activity) {
             this.activity = activity;
@@ -44,6 +45,11 @@ public final class AgentWeb {
             return this;
         }
 
+        public Builder setWebViewClient(WebViewClient webViewClient) {
+            this.webViewClient = webViewClient;
+            return this;
+        }
+
         public Builder createAgentWeb() {
             return this;
         }
@@ -54,6 +60,9 @@ public final class AgentWeb {
 
         public AgentWeb go(String url) {
             AgentWeb agentWeb = new AgentWeb(activity, parent, params);
+            if (webViewClient != null) {
+                agentWeb.webView.setWebViewClient(webViewClient);
+            }
             agentWeb.loadUrl(url);
             return agentWeb;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -11,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lorlelin.publishing.R;
 import com.just.agentweb.AgentWeb;
+import com.just.agentweb.WebViewClient;
 import com.galnovel.mylibrary.base.BaseActivity;
 import com.galnovel.mylibrary.util.PreferencesHelper;
 
@@ -32,6 +34,7 @@ public class FindActivityWebview extends BaseActivity {
     private URL url;
     private String encode;
     private PreferencesHelper helper;
+    private boolean mCallLoginBack;
 
     @Override
     public void initView() {
@@ -53,6 +56,16 @@ public class FindActivityWebview extends BaseActivity {
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .closeIndicator()
+                .setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String pageUrl) {
+                        super.onPageFinished(view, pageUrl);
+                        if (mCallLoginBack) {
+                            mCallLoginBack = false;
+                            mAgentWeb.getJsAccessEntrace().quickCallJs("loginBack");
+                        }
+                    }
+                })
                 .createAgentWeb()
                 .ready()
                 .go(url.toString());
@@ -92,8 +105,8 @@ public class FindActivityWebview extends BaseActivity {
         super.onRestart();
         // Whenever the activity comes back from the stopped state, the page is reloaded and then
         // its loginBack function is called.
+        mCallLoginBack = true;
         mAgentWeb.getUrlLoader().reload();
-        mAgentWeb.getJsAccessEntrace().quickCallJs("loginBack");
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -101,7 +103,8 @@ public class DiscoverTest {
         main.findViewById(R.id.all_activity).performClick();
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(FindActivityWebview.class.getName(), all.getComponent().getClassName());
-        FindActivityWebview page = Robolectric.buildActivity(FindActivityWebview.class, all).setup().get();
+        ActivityController<FindActivityWebview> activitiesPage = Robolectric.buildActivity(FindActivityWebview.class, all).setup();
+        FindActivityWebview page = activitiesPage.get();
         JavaScriptMethod js = Screens.js(page);
         assertEquals("太原市", js.getCityName());
         js.goSelectCity();
@@ -113,6 +116,14 @@ public class DiscoverTest {
         assertTrue(cities.isFinishing());
         assertEquals("上海市", js.getCityName());
         assertEquals("310000", js.getCityCode());
+
+        // coming back reloads the page, and the reloaded page is told of the login
+        activitiesPage.pause().stop().restart().start().resume();
+        WebView web = Screens.web(page.getWindow().getDecorView());
+        String list = "https://m.publisher.example/index.html#/pages/find/activity/list";
+        assertEquals(list, shadowOf(web).getLastLoadedUrl());
+        web.getWebViewClient().onPageFinished(web, list);
+        assertEquals("javascript:loginBack()", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
