@@ -59,7 +59,7 @@ public class GoodsMessageWebview extends BaseActivity {
         try {
             // The testBatchId parameter is appended only when that extra is non-empty.
             if (!StringUtil.isEmpty(StringUtil.isEmpty(testBatchId) ? "" : testBatchId)) {
-                url = new URL("https://m.publisher.example/index.html#/pages/study/wengen/detail?id=" + id + "&androidpath=1&q=" + code + "&testBatchId=testBatchId");
+                url = new URL("https://m.publisher.example/index.html#/pages/study/wengen/detail?id=" + id + "&androidpath=1&q=" + code + "&testBatchId=" + testBatchId);
             } else {
                 // Values are appended without URL encoding. For example, id "12" with no code
                 // gives a URL ending "detail?id=12&androidpath=1&q=".

@@ -42,6 +42,8 @@ public class DetailPagesTest {
                 "https://m.reading-hub.example/index.html#/pages/study/live/detail?id=21&dataType=CHAIR&q=L21&testBatchId=T9");
         plays(open(GoodsMessageWebview.class, new Intent().putExtra("id", "31")),
                 "https://m.publisher.example/index.html#/pages/study/wengen/detail?id=31&androidpath=1&q=");
+        plays(open(GoodsMessageWebview.class, new Intent().putExtra("id", "31").putExtra("testBatchId", "T9")),
+                "https://m.publisher.example/index.html#/pages/study/wengen/detail?id=31&androidpath=1&q=&testBatchId=T9");
     }
 
     @Test
