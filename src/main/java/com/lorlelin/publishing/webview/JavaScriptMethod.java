@@ -261,7 +261,9 @@ public class JavaScriptMethod {
                 os.flush();
 
                 bitmap1 = BitmapFactory.decodeFile("/sdcard/guanzhu.jpg");
-                saveImage("关注公众号", bitmap1);
+                if (bitmap1 != null) {
+                    saveImage("关注公众号", bitmap1);
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -448,6 +450,7 @@ public class JavaScriptMethod {
      */
     @JavascriptInterface
     public boolean isPlaying() {
+        ispLaying = false;
         try {
             if (FloatWindowService.mFloatPermissionDetectView != null) {
                 if (FloatWindowService.mFloatPermissionDetectView.mediaPlayerHolder != null) {
@@ -670,7 +673,7 @@ public class JavaScriptMethod {
                         @Override
                         public void run() {
                             try {
-                                while (App.mediaPlayerHolder.isPlaying()) {
+                                if (App.mediaPlayerHolder.isPlaying()) {
                                     long currentPosition = App.mediaPlayerHolder.mMediaPlayer.getCurrentPosition();
                                     currentTime = currentPosition + time;
                                     App.mediaPlayerHolder.mMediaPlayer.seekTo(currentTime, MediaPlayer.SEEK_CLOSEST);
@@ -1564,6 +1567,7 @@ public class JavaScriptMethod {
 
         private String url;
         private String destPath;
+        private boolean success;
 
 
         @Override
@@ -1596,6 +1600,7 @@ public class JavaScriptMethod {
                     os.write(buffer, 0, length);
                 }
                 is.close();
+                success = true;
 
             } catch (IOException e) {
                 Log.w("IOException", e);
@@ -1613,6 +1618,10 @@ public class JavaScriptMethod {
         @Override
         protected void onPostExecute(Void aVoid) {
             Log.e("DownFile", "下载完成");
+            if (!success) {
+                loadDialogUtils.closeDialog(mDialog);
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -48,13 +48,12 @@ public class H5FilesTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4001234567"), dial.getData());
 
-        // Nothing answers here: the viewer gets the (empty) download all the same.
-        bridge.openFile("http://localhost:1/files/guide.pdf");
-        Backend.await(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent view = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        bridge.openFile(Backend.file("guide.pdf", BookDetailTest.GUIDE));
+        Intent view = BookDetailTest.viewed(page);
         assertEquals("application/pdf", view.getType());
         File target = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(Uri.fromFile(target), view.getData());
+        bridge.openFile("http://localhost:1/files/guide.pdf");
+        BookDetailTest.notViewed(page);
     }
 }
