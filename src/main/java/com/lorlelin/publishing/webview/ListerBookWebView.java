@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,11 +251,23 @@ public class ListerBookWebView extends BaseActivity {
     }
 
     /**
-     * This returns true only when the top task's top activity belongs to another package. A null
-     * or empty task list counts as foreground.
+     * This returns true only when the top task's top activity belongs to another package, or on
+     * Android 5 and later when this process is no longer foreground. A null or empty list counts
+     * as foreground.
      */
     public static boolean isApplicationInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); //获取Activity管理器
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
+            if (processList != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processList) {
+                    if (info.pid == android.os.Process.myPid()) {
+                        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
+            }
+            return false;
+        }
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);  // 获取任务信息
         if (taskList != null && !taskList.isEmpty()) {
             ComponentName topActivity = taskList.get(0).topActivity;  // 第一个任务应该是我们APP本身
