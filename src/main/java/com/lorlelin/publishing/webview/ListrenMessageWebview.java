@@ -2,7 +2,6 @@ package com.lorlelin.publishing.webview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,8 +68,6 @@ public class ListrenMessageWebview extends BaseActivity {
         helper = new PreferencesHelper(this);
 
 
-        MediaPlayer mediaPlayer = new MediaPlayer();
-
 
         hideTitleBar();
 
@@ -99,13 +96,13 @@ public class ListrenMessageWebview extends BaseActivity {
             // so an '&' or '#' in them changes the query.
             if (StringUtil.isEmpty(bookid)) {
                 if (!StringUtil.isEmpty(testBatchId)) {
-                    url = new URL("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=" + id + "&type=LISTEN_BOOK&q=" + code + "&testBatchId=testBatchId");
+                    url = new URL("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=" + id + "&type=LISTEN_BOOK&q=" + code + "&testBatchId=" + testBatchId);
                 } else {
                     url = new URL("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=" + id + "&type=LISTEN_BOOK&q=" + code);
                 }
             } else {
                 if (!StringUtil.isEmpty(testBatchId)) {
-                    url = new URL("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=" + id + "&bookid=" + bookid + "&type=LISTEN_BOOK&q=" + code + "&testBatchId=testBatchId");
+                    url = new URL("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=" + id + "&bookid=" + bookid + "&type=LISTEN_BOOK&q=" + code + "&testBatchId=" + testBatchId);
                 } else {
                     url = new URL("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=" + id + "&bookid=" + bookid + "&type=LISTEN_BOOK&q=" + code);
                 }

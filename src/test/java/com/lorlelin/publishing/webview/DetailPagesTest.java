@@ -44,6 +44,8 @@ public class DetailPagesTest {
                 "https://m.publisher.example/index.html#/pages/study/wengen/detail?id=31&androidpath=1&q=");
         plays(open(GoodsMessageWebview.class, new Intent().putExtra("id", "31").putExtra("testBatchId", "T9")),
                 "https://m.publisher.example/index.html#/pages/study/wengen/detail?id=31&androidpath=1&q=&testBatchId=T9");
+        assertEquals("https://m.portal.example/index.html#/pages/study/course/detail/audio?id=43&type=LISTEN_BOOK&q=&testBatchId=T9",
+                BookDetailTest.loaded(open(ListrenMessageWebview.class, new Intent().putExtra("id", "43").putExtra("testBatchId", "T9"))));
     }
 
     @Test
