@@ -37,7 +37,7 @@ public class MemberCenterWebView extends BaseActivity {
         }
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
-        webview.loadUrl("http://10.10.1.70:8080/#/myVip");
+        webview.loadUrl("https://m.webreader.example/index.html#/myVip");
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {
             @Override
