@@ -143,7 +143,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast(WXEntryActivity.this, "网络异常,请稍后重试");
+                finish();
             }
 
             @Override
