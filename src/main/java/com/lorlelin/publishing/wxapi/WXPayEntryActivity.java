@@ -143,7 +143,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else {
                         // On cancel, the native path passes "false", so only the order details
                         // screen can open.
-                        orderQuery(helper.getWXOrderinfo(), type1, "false");
+                        if (!helper.getWXOrderinfo().isEmpty()) {
+                            orderQuery(helper.getWXOrderinfo(), type1, "false");
+                        }
                         LogUtil.d(TAG, "onResp: resp.errCode = -2  用户取消");
                         Toast.makeText(this, "用户取消", Toast.LENGTH_SHORT).show();
                     }
