@@ -306,10 +306,12 @@ public class ShopCartBookFragment extends BaseFragment implements CanRefreshLayo
                             }
 
 
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            if (pn > 1 && ShopCartBookFragment.this.page == pn) {
+                                ShopCartBookFragment.this.page = pn - 1;
+                            }
+                            ToastUtil.showToast(mContext, "加载失败");
                         }
 
 

@@ -301,10 +301,12 @@ public class ShopCartListenFragment extends BaseFragment implements CanRefreshLa
                                 // list stays as it was.
                                 ToastUtil.showToast(mContext, meta.getString("message"));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            if (page > 1 && ShopCartListenFragment.this.page == page) {
+                                ShopCartListenFragment.this.page = page - 1;
+                            }
+                            ToastUtil.showToast(mContext, "加载失败");
                         }
 
 

@@ -286,10 +286,12 @@ public class ShopCartLiveFragment extends BaseFragment implements CanRefreshLayo
                                 // list stays as it was.
                                 ToastUtil.showToast(mContext, meta.getString("message"));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            if (page > 1 && ShopCartLiveFragment.this.page == page) {
+                                ShopCartLiveFragment.this.page = page - 1;
+                            }
+                            ToastUtil.showToast(mContext, "加载失败");
                         }
 
                     }
