@@ -1,6 +1,7 @@
 package com.lorlelin.publishing.webview;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -273,8 +274,12 @@ public class EbookMessageWebview extends BaseActivity {
             Uri uri = Uri.fromFile(new File(destPath));
             LogUtil.d("mimiType:{}, uri:{}", mimiType + uri);
             intent.setDataAndType(uri, mimiType);
-            startActivity(intent);
-            // The dialog stays up until the viewer has been launched.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            // The dialog stays up until the viewer has been launched or has failed to start.
             loadDialogUtils.closeDialog(mDialog);
         }
     }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1632,7 +1633,11 @@ public class JavaScriptMethod {
             // 设置intent的data和Type属性
             intent.setDataAndType(uri, mimiType);
             // 跳转
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             loadDialogUtils.closeDialog(mDialog);
         }
     }
