@@ -1,6 +1,7 @@
 package com.lorlelin.publishing.webview;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,6 +127,14 @@ public class EbookMessageWebview extends BaseActivity {
 
         @JavascriptInterface
         public void download(String url, String destPath) {
+            File base = Environment.getExternalStorageDirectory();
+            try {
+                if (!new File(base, destPath).getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) {
+                    return;
+                }
+            } catch (IOException e) {
+                return;
+            }
             new DownloadTask().execute(url, Environment.getExternalStorageDirectory() + "/" + destPath);
         }
     }
@@ -199,6 +208,7 @@ public class EbookMessageWebview extends BaseActivity {
     public class DownloadTask extends AsyncTask<String, Void, Void> {
         private String url;
         private String destPath;
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -231,6 +241,7 @@ public class EbookMessageWebview extends BaseActivity {
                 }
                 input.close();
             } catch (IOException e) {
+                failed = true;
                 LogUtil.d("IOException", e.getMessage());
             } finally {
                 // Runs on success and failure alike, releasing the connection and the output file.
@@ -251,6 +262,10 @@ public class EbookMessageWebview extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (failed) {
+                loadDialogUtils.closeDialog(mDialog);
+                return;
+            }
             LogUtil.e("DownFile", "下载完成");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app is picked from the URL's MIME type and started in a new task.
@@ -259,8 +274,12 @@ public class EbookMessageWebview extends BaseActivity {
             Uri uri = Uri.fromFile(new File(destPath));
             LogUtil.d("mimiType:{}, uri:{}", mimiType + uri);
             intent.setDataAndType(uri, mimiType);
-            startActivity(intent);
-            // The dialog stays up until the viewer has been launched.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            // The dialog stays up until the viewer has been launched or has failed to start.
             loadDialogUtils.closeDialog(mDialog);
         }
     }

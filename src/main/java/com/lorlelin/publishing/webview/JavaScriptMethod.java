@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -261,7 +262,9 @@ public class JavaScriptMethod {
                 os.flush();
 
                 bitmap1 = BitmapFactory.decodeFile("/sdcard/guanzhu.jpg");
-                saveImage("关注公众号", bitmap1);
+                if (bitmap1 != null) {
+                    saveImage("关注公众号", bitmap1);
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -448,6 +451,7 @@ public class JavaScriptMethod {
      */
     @JavascriptInterface
     public boolean isPlaying() {
+        ispLaying = false;
         try {
             if (FloatWindowService.mFloatPermissionDetectView != null) {
                 if (FloatWindowService.mFloatPermissionDetectView.mediaPlayerHolder != null) {
@@ -670,7 +674,7 @@ public class JavaScriptMethod {
                         @Override
                         public void run() {
                             try {
-                                while (App.mediaPlayerHolder.isPlaying()) {
+                                if (App.mediaPlayerHolder.isPlaying()) {
                                     long currentPosition = App.mediaPlayerHolder.mMediaPlayer.getCurrentPosition();
                                     currentTime = currentPosition + time;
                                     App.mediaPlayerHolder.mMediaPlayer.seekTo(currentTime, MediaPlayer.SEEK_CLOSEST);
@@ -1564,6 +1568,7 @@ public class JavaScriptMethod {
 
         private String url;
         private String destPath;
+        private boolean success;
 
 
         @Override
@@ -1596,6 +1601,7 @@ public class JavaScriptMethod {
                     os.write(buffer, 0, length);
                 }
                 is.close();
+                success = true;
 
             } catch (IOException e) {
                 Log.w("IOException", e);
@@ -1613,6 +1619,10 @@ public class JavaScriptMethod {
         @Override
         protected void onPostExecute(Void aVoid) {
             Log.e("DownFile", "下载完成");
+            if (!success) {
+                loadDialogUtils.closeDialog(mDialog);
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -1623,7 +1633,11 @@ public class JavaScriptMethod {
             // 设置intent的data和Type属性
             intent.setDataAndType(uri, mimiType);
             // 跳转
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             loadDialogUtils.closeDialog(mDialog);
         }
     }
