@@ -2,7 +2,6 @@ package com.lorlelin.publishing.webview;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +31,6 @@ import com.galnovel.mylibrary.util.ToastUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.List;
 
 /*
 * 课程列表页面

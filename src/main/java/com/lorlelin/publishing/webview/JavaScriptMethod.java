@@ -678,7 +678,6 @@ public class JavaScriptMethod {
                                     long currentPosition = App.mediaPlayerHolder.mMediaPlayer.getCurrentPosition();
                                     currentTime = currentPosition + time;
                                     App.mediaPlayerHolder.mMediaPlayer.seekTo(currentTime, MediaPlayer.SEEK_CLOSEST);
-                                    Thread.sleep(500);
                                 }
 
                             } catch (Exception e) {

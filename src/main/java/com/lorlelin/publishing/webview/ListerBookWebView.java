@@ -1,10 +1,8 @@
 package com.lorlelin.publishing.webview;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +29,6 @@ import com.galnovel.mylibrary.util.ToastUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.List;
 
 //听书列表
 public class ListerBookWebView extends BaseActivity {
@@ -251,30 +248,12 @@ public class ListerBookWebView extends BaseActivity {
     }
 
     /**
-     * This returns true only when the top task's top activity belongs to another package, or on
-     * Android 5 and later when this process is no longer foreground. A null or empty list counts
-     * as foreground.
+     * Looks at this process's own importance. Returns true only when the process is no longer
+     * in the foreground, i.e. none of this app's activities is on top.
      */
     public static boolean isApplicationInBackground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); //获取Activity管理器
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
-            if (processList != null) {
-                for (ActivityManager.RunningAppProcessInfo info : processList) {
-                    if (info.pid == android.os.Process.myPid()) {
-                        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                    }
-                }
-            }
-            return false;
-        }
-        List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);  // 获取任务信息
-        if (taskList != null && !taskList.isEmpty()) {
-            ComponentName topActivity = taskList.get(0).topActivity;  // 第一个任务应该是我们APP本身
-            if (topActivity != null && !topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 }
