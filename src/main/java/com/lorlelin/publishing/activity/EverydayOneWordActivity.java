@@ -88,7 +88,7 @@ public class EverydayOneWordActivity extends BaseActivitys implements View.OnCli
     private String sentence;
     private String encode;
     private static final int SDK_PAY_FLAG = 1;
-    private final int DOWNDLOAD = 1;
+    private final int DOWNLOAD = 1;
     private Handler handler;
     private HandlerThread handlerThread;
     private Bitmap bitmap1;
@@ -117,7 +117,7 @@ public class EverydayOneWordActivity extends BaseActivitys implements View.OnCli
         handlerThread = new HandlerThread("http");
         handlerThread.start();
         handler = new HttpHandler(handlerThread.getLooper());
-        handler.sendEmptyMessage(DOWNDLOAD);
+        handler.sendEmptyMessage(DOWNLOAD);
 
 
     }
@@ -280,7 +280,7 @@ public class EverydayOneWordActivity extends BaseActivitys implements View.OnCli
 
     /**
      * Runs on the handlerThread looper, so downloadFile never runs on the main thread. It reacts
-     * only to DOWNDLOAD.
+     * only to DOWNLOAD.
      */
     private class HttpHandler extends Handler {
         public HttpHandler(Looper looper) {
@@ -289,7 +289,7 @@ public class EverydayOneWordActivity extends BaseActivitys implements View.OnCli
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == DOWNDLOAD) {
+            if (msg.what == DOWNLOAD) {
                 downloadFile();
             }
         }

@@ -77,7 +77,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     /**
      * Message code handled by HttpHandler to start the poster download.
      */
-    private final int DOWNDLOAD = 0x0001;
+    private final int DOWNLOAD = 0x0001;
     private HandlerThread handlerThread;
     private Handler handler;
     private String encode;
@@ -126,7 +126,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         handler = new HttpHandler(handlerThread.getLooper());
         // Starts the download at once. Apart from tvWb, the share buttons get listeners only after
         // it succeeds.
-        handler.sendEmptyMessage(DOWNDLOAD);
+        handler.sendEmptyMessage(DOWNLOAD);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Runs on handlerThread's looper. Only DOWNDLOAD does any work; other message codes are
+     * Runs on handlerThread's looper. Only DOWNLOAD does any work; other message codes are
      * ignored.
      */
     private class HttpHandler extends Handler {
@@ -433,7 +433,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case DOWNDLOAD:
+                case DOWNLOAD:
                     downloadFile();
                     break;
             }

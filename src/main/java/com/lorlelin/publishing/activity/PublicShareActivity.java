@@ -215,10 +215,10 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private final int DOWNDLOAD = 1;
+    private final int DOWNLOAD = 1;
     private final int CREATE = 2;
     private final int CERTIFICATE = 3;
-    private final int ASNNIVERSARYi = 4;
+    private final int ANNIVERSARY = 4;
 
     /**
      * Runs on handlerThread's looper, so each download blocks that thread rather than the UI.
@@ -231,7 +231,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case DOWNDLOAD:
+                case DOWNLOAD:
                     downloadFile(type, typeID);
                     break;
                 case CREATE:
@@ -240,7 +240,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
                 case CERTIFICATE:
                     downCertificate(helper.getUsetId(), bookGroupId);
                     break;
-                case ASNNIVERSARYi:
+                case ANNIVERSARY:
                     downAnniversary(helper.getUsetId(), typeID);
                     break;
             }
