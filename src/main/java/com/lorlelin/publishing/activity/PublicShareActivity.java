@@ -154,17 +154,15 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
         handlerThread = new HandlerThread("http");
         handlerThread.start();
         handler = new HttpHandler(handlerThread.getLooper());
-        // These literals must match the message codes declared above the handler (1 download, 2
-        // create, 3 certificate, 4 anniversary); the download then runs on the "http" thread, not
-        // the main thread.
+        // The download then runs on the "http" thread, not the main thread.
         if (type.equals("create") || type.equals("daySign")) {
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(CREATE);
         } else if (type.equals("MEMORYACTIVITY")) {
-            handler.sendEmptyMessage(4);
+            handler.sendEmptyMessage(ANNIVERSARY);
         } else if (type.equals("certificate")) {
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(CERTIFICATE);
         } else
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(DOWNLOAD);
     }
 
     @Override
