@@ -88,8 +88,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Responses of any other type are ignored and do not finish the activity.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                // 0 is success, -1 is an error and -2 is a user cancel.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     resul = "true";
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                     LogUtil.d(TAG, "onResp: resp.errCode = 0   支付成功");
@@ -110,7 +109,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     }
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     resul = "true";
                     Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
                     LogUtil.d(TAG, "onResp: resp.errCode = -1  支付错误" + resp.errStr);
@@ -129,7 +128,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     }
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     resul = "true";
                     if (helper.getUniType() != null) {
                         orderQuery(helper.getOrderInfo());
