@@ -349,7 +349,7 @@ public class BookMessageWebView extends BaseActivity {
             }
             LogUtil.e("DownFile", "下载完成");
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The type comes from the download URL, not the saved file name.
             String mimiType = getMIMEType(this.url);
             Uri uri = Uri.fromFile(new File(this.destPath));
