@@ -265,7 +265,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         intent.setType("image/*");
         startActivityForResult(intent, 1001);
     }
-    int ICON_CROP = 1002;
+    final int ICON_CROP = 1002;
     File mOnputFile;
 
     @Override
@@ -288,10 +288,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            // This label must stay equal to ICON_CROP, because clipPhoto starts the crop with that
-            // field. The cropped image is shown from mOnputFile, which clipPhoto set before
-            // starting the crop.
-            case 1002:
+            // The cropped image is shown from mOnputFile, which clipPhoto set before starting the
+            // crop.
+            case ICON_CROP:
                 GlideUtil.displayAvatar(context,mOnputFile,iv_image);
                 break;
         }
