@@ -649,7 +649,7 @@ public class FloatPermissionDetectView extends AbsFloatBase implements PlaybackI
         mediaPlayerHolder = App.mediaPlayerHolder;
 
         mediaPlayerHolder.setmPlaybackInfoListener(this);
-        mViewMode = 3;
+        mViewMode = WRAP_CONTENT_TOUCHABLE;
         // Anchors the floating window to the bottom-left corner.
         mGravity = Gravity.LEFT | Gravity.BOTTOM;
         // All preference reads in the constructors and callbacks go through this helper, so it
