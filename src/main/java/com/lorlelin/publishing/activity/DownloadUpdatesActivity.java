@@ -241,7 +241,7 @@ public class DownloadUpdatesActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri data;
         // 判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 生成文件提供者
             data = FileProvider.getUriForFile(this, "com.lorlelin.publishing.fileProvider", file);
             LogUtil.e("data", data + "");

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 判断是否允许通知
      */
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         //低于19版本
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);

@@ -3896,7 +3896,7 @@ public class BookShopsFragment extends BaseFragment implements View.OnClickListe
             }
         });
         //允许混合内容加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /**
              * MIXED_CONTENT_ALWAYS_ALLOW
              * 允许从任何来源加载内容，即使起源是不安全的；

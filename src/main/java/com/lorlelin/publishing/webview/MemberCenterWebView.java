@@ -22,7 +22,7 @@ public class MemberCenterWebView extends BaseActivity {
         hideTitleBar();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -30,7 +30,7 @@ public class MemberCenterWebView extends BaseActivity {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
         webview.loadUrl("https://m.webreader.example/index.html#/myVip");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
