@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             String wgtPath;
             String saveFolder;
-            saveFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+            saveFolder = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             wgtPath = saveFolder + File.separator + "__UNI__XXXXXXX.wgt";
             File file = new File(wgtPath);
             if (file.exists()) {
@@ -657,8 +657,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             request.setNotificationVisibility(
                     DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setVisibleInDownloadsUi(true);
-            //sdcard的目录下的download文件夹，必须设置
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
+            //应用自己的download文件夹，必须设置
+            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, filename);
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             //加入下载队列
             mTaskId = downloadManager.enqueue(request);
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     //下载完成释放wgt资源
                     LogUtil.i(">>>下载完成");
                     String saveFolder;
-                    saveFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                    saveFolder = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     String wgtPath = saveFolder + File.separator + "__UNI__XXXXXXX.wgt";
                     String appid = "__UNI__XXXXXXX";
                     DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(appid, wgtPath, new ICallBack() {

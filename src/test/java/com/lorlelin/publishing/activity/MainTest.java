@@ -6,10 +6,12 @@ import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,10 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.security.Permission;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /** The main screen: the update check, the package check and push registration, five tabs, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +85,19 @@ public class MainTest {
     }
 
     @Test
-    public void packageCheckAndPushRegistrationReachTheBackend() {
+    public void packageCheckAndPushRegistrationReachTheBackend() throws Exception {
         BackendServer server = Backend.fresh();
         Backend.signIn();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+        // a mini-program package the app downloaded earlier, in its own downloads folder
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File wgt = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "__UNI__XXXXXXX.wgt");
+        wgt.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(wgt))) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write("{\"version\":{\"name\":\"1.2.0\",\"code\":\"120\"}}".getBytes("UTF-8"));
+        }
         App.getInstance().initThreeSDK();
         Robolectric.buildActivity(MainActivity.class).setup();
         PreferencesHelper helper = new PreferencesHelper(app);
@@ -92,6 +107,7 @@ public class MainTest {
         String id = JPushInterface.getRegistrationID(app);
         assertFalse(id.isEmpty());
         assertEquals(id, user.getAsJsonObject("jgRegistration").get("registrationId").getAsString());
+        assertEquals("1.2.0", DCUniMPSDK.getInstance().getAppVersionInfo("__UNI__XXXXXXX").getString("name"));
     }
 
     @Test
