@@ -95,7 +95,7 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
                         intent.putExtra("type", "login");
                         mContext.startActivity(intent);
                     } else {
-                        deleteUser(model.getId() + "", attentionButton);
+                        deleteUser(model.getId() + "", attentionButton, model);
                     }
                 } else {
                     //当前类型是GREAT_USER,获取关注的id的数组
@@ -114,7 +114,7 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
                     } else {
                         // v is the same view as attentionButton, so the success handler restyles
                         // this row's button.
-                        setMaseterAttention("GREAT_USER", groups, (Button) v);
+                        setMaseterAttention("GREAT_USER", groups, (Button) v, model);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
     /**
      * 取消关注大师
      */
-    private void deleteUser(String s, final Button attentionButton) {
+    private void deleteUser(String s, final Button attentionButton, final MaseterBean model) {
         Map<String, Object> map = new HashMap<>();
         map.put("Access-Ajax", 1);
         map.put("Access-Token", helper.getToken());
@@ -202,6 +202,7 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
                                 attentionButton.setText("+关注");
                                 attentionButton.setTextColor(mContext.getResources().getColor(R.color.green_tv));
                                 attentionButton.setBackgroundResource(R.drawable.shape_attention_my);
+                                model.setCare(false);
                                 ToastUtil.showToast(mContext, "取关成功");
                             } else {
                                 ToastUtil.showToast(mContext, jsonObject2.getString("message"));
@@ -224,7 +225,7 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
      * 关注大师
      * 关注后按钮状态改变
      */
-    private void setMaseterAttention(String master, int[] ints, final Button button) {
+    private void setMaseterAttention(String master, int[] ints, final Button button, final MaseterBean model) {
         // Unlike deleteUser, this body is plain JSON and is not URL-encoded.
         Map<String, String> maps = new HashMap<>();
         maps.put("Access-Ajax", "1");
@@ -278,6 +279,7 @@ public class MasterPeopleAdapter extends RecyclerViewAdapter<MaseterBean> {
                             button.setText("已关注");
                             button.setTextColor(mContext.getResources().getColor(R.color.gray_tv));
                             button.setBackgroundResource(R.drawable.shape_my_attention);
+                            model.setCare(true);
                             ToastUtil.showToast(mContext, "关注成功");
                         } else {
                             ToastUtil.showToast(mContext, maseterBean.getMeta().getMessage());

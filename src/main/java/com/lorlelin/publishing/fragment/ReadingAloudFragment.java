@@ -191,7 +191,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                         Intent intent = new Intent(mContext, CodeLogingActivity.class);
                         startActivity(intent);
                     } else {
-                        deleteUser(((ReadPeopleBean) readPeopleAdapter.getItem(position)).getId() + "", btAttention);
+                        deleteUser(((ReadPeopleBean) readPeopleAdapter.getItem(position)).getId() + "", btAttention, (ReadPeopleBean) readPeopleAdapter.getItem(position));
                     }
                 } else {
                     // The follow request takes an array of ids; here it always holds exactly one.
@@ -205,7 +205,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                         Intent intent = new Intent(mContext, CodeLogingActivity.class);
                         mContext.startActivity(intent);
                     } else {
-                        setMaseterAttention("GREAT_USER", ids, btAttention);
+                        setMaseterAttention("GREAT_USER", ids, btAttention, (ReadPeopleBean) readPeopleAdapter.getItem(position));
                     }
                 }
             }
@@ -954,7 +954,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
     private String encode;
 
     /*关注用户*/
-    private void setMaseterAttention(String str, int[] ids, Button btAttention) {
+    private void setMaseterAttention(String str, int[] ids, Button btAttention, ReadPeopleBean model) {
         // Follows users of the given type. The body is raw JSON and is not URL-encoded; with type
         // GREAT_USER and id 42, the int array serializes as "typeIds":[42]. On success the button
         // switches to the followed label and style that the click handler checks.
@@ -1006,6 +1006,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                             btAttention.setText("已关注");
                             btAttention.setTextColor(BaseFragment.mContext.getResources().getColor(R.color.gray_tv));
                             btAttention.setBackgroundResource(R.drawable.shape_my_attention);
+                            model.setCare(true);
                             ToastUtil.showToast(BaseFragment.mContext, "关注成功");
                         } else {
                             ToastUtil.showToast(BaseFragment.mContext, baseBean.getMeta().getMessage());
@@ -1015,7 +1016,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
     }
 
     /*取消关注用户*/
-    private void deleteUser(String typeId, Button btAttention) {
+    private void deleteUser(String typeId, Button btAttention, ReadPeopleBean model) {
         // Unfollows a single great user. Unlike follow, the id is a string under typeId, and the
         // JSON is URL-encoded into a data parameter, e.g. {"type":"GREAT_USER","typeId":"42"}. Key
         // order follows HashMap and may vary.
@@ -1079,6 +1080,7 @@ public class ReadingAloudFragment extends BaseFragment implements View.OnClickLi
                                 btAttention.setText("+关注");
                                 btAttention.setTextColor(BaseFragment.mContext.getResources().getColor(R.color.green_tv));
                                 btAttention.setBackgroundResource(R.drawable.shape_attention_my);
+                                model.setCare(false);
                                 ToastUtil.showToast(BaseFragment.mContext, "取关成功");
                             } else {
                                 ToastUtil.showToast(BaseFragment.mContext, meta.getString("message"));

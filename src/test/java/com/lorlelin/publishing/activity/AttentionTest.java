@@ -55,6 +55,11 @@ public class AttentionTest {
         }
     }
 
+    private static View rebound(RecyclerView list, int position) {
+        list.getAdapter().notifyDataSetChanged();
+        return row(list, position);
+    }
+
     @Test
     public void followMastersFromTheStripAndTheFullList() {
         RecyclerView strip = view(Screens.main(R.id.rb_master), ReadingAloudFragment.class).findViewById(R.id.rlv_read_people);
@@ -62,8 +67,11 @@ public class AttentionTest {
         assertEquals("已关注", text(row(strip, 0), R.id.bt_attention));
         row(strip, 1).findViewById(R.id.bt_attention).performClick();
         Backend.await(() -> follows(2) && "已关注".equals(text(row(strip, 1), R.id.bt_attention)));
+        // a row bound again, as when scrolled back into view, shows what the requests left
+        assertEquals("已关注", text(rebound(strip, 1), R.id.bt_attention));
         row(strip, 1).findViewById(R.id.bt_attention).performClick();
         Backend.await(() -> !follows(2) && "+关注".equals(text(row(strip, 1), R.id.bt_attention)));
+        assertEquals("+关注", text(rebound(strip, 1), R.id.bt_attention));
 
         AllMasterActivity all = Robolectric.buildActivity(AllMasterActivity.class).setup().get();
         RecyclerView list = all.findViewById(R.id.can_content_view);
@@ -72,7 +80,11 @@ public class AttentionTest {
         ((EditText) all.findViewById(R.id.et_book)).setText("周");
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.bt_attention).performClick();
-        Backend.await(() -> follows(2));
+        Backend.await(() -> follows(2) && "已关注".equals(text(row(list, 0), R.id.bt_attention)));
+        assertEquals("已关注", text(rebound(list, 0), R.id.bt_attention));
+        row(list, 0).findViewById(R.id.bt_attention).performClick();
+        Backend.await(() -> !follows(2) && "+关注".equals(text(row(list, 0), R.id.bt_attention)));
+        assertEquals("+关注", text(rebound(list, 0), R.id.bt_attention));
         row(list, 0).performClick();
         assertEquals("2", next(all, PeopleMessageWebView.class).getStringExtra("id"));
 
