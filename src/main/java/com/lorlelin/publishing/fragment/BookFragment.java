@@ -59,7 +59,7 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
     /**
      * 类型
      */
-    private static String type;
+    private String type;
     /**
      * 是否下拉刷新
      */
@@ -78,7 +78,6 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
         BookFragment fragment = new BookFragment();
         Bundle args = new Bundle();
         args.putString("str", type);
-        BookFragment.type=type;
         fragment.setArguments(args);
         return fragment;
     }
@@ -110,6 +109,7 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
 
     @Override
     public void initView() {
+        type = getArguments().getString("str");
         loadingLayout.setStatus(0);
         helper = new PreferencesHelper(getContext());
         // Zero change duration stops the cross-fade when an item is updated.

@@ -66,16 +66,14 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
     private String encode;
     private ArrayList<GoodLessonBean> brankBookBeans;
     /**
-     * Static, so it holds the id from the most recent newInstance call for every instance;
-     * requests use it rather than the "str" argument.
+     * The brand id that newInstance put in the "str" argument, read back in initView.
      */
-    private static String type1;
+    private String type1;
 
     public static BrankTwoFragment newInstance(String str) {
         BrankTwoFragment fragment = new BrankTwoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("str", str);
-        type1 = str;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -89,6 +87,7 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
 
     @Override
     public void initView() {
+        type1 = getArguments().getString("str");
         loadingLayout.setStatus(0);
         helper = new PreferencesHelper(getActivity());
         // Caps the load-more footer at 150dp, converted to pixels for the device density.

@@ -59,10 +59,9 @@ import rx.schedulers.Schedulers;
  */
 public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
     /**
-     * Static, so every instance shares it: each request reads the brand id from the latest
-     * newInstance call, not from its own arguments.
+     * The brand id of this instance, read in initView from the "str" argument of newInstance.
      */
-    private static String type;
+    private String type;
     @BindView(R.id.can_content_view)
     RecyclerView rlvType;
     @BindView(R.id.ll)
@@ -87,9 +86,6 @@ public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnL
         CourseFragment fragment = new CourseFragment();
         Bundle bundle = new Bundle();
         bundle.putString("str", str);
-        // The "str" argument is stored but never read back; requests use only the static type set
-        // here.
-        type = str;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -108,6 +104,7 @@ public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnL
 
     @Override
     public void initView() {
+        type = getArguments().getString("str");
         loadingLayout.setStatus(0);
         helper = new PreferencesHelper(getActivity());
 

@@ -52,8 +52,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Paged list of one brand's e-books with pull-to-refresh and load-more. The brand id comes from
- * the static type field, so every instance queries the id given to the most recent newInstance
- * call.
+ * the "str" argument that newInstance sets.
  */
 public class EbookFragment extends BaseFragment implements   CanRefreshLayout.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
     RecyclerView rlvType;
@@ -67,15 +66,12 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
     private ArrayList<BrankBookBean> brankBookBeans;
     private int page=1;
     private PreferencesHelper helper;
-    private static String type;
+    private String type;
     Unbinder unbinder;
     public static EbookFragment newInstance(String str) {
         EbookFragment interlocution = new EbookFragment();
         Bundle bundle = new Bundle();
         bundle.putString("str", str);
-        // Static assignment: each newInstance call overwrites the id used by all existing
-        // instances. The "str" argument is not read back here.
-        type=str;
         interlocution.setArguments(bundle);
         return interlocution;
     }
@@ -90,6 +86,7 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
 
     @Override
     public void initView() {
+        type = getArguments().getString("str");
         // Reset status before views are configured; the list is filled later by onResume.
         loadingLayout.setStatus(0);
         helper=new PreferencesHelper(getActivity());

@@ -75,10 +75,9 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
     private int page=1;
 
     /**
-     * Static, so every instance shares whatever value the most recent newInstance call stored. The
-     * fetches below read this field, not the "str" argument.
+     * The brand id from the "str" argument, read in initView. The fetches below read this field.
      */
-    private static String type;
+    private String type;
 
     @Override
     public View getContentView(FrameLayout frameLayout) {
@@ -90,6 +89,7 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
 
     @Override
     public void initView() {
+        type = getArguments().getString("str");
         loadingLayout.setStatus(0);
         helper = new PreferencesHelper(getActivity());
         // A zero change duration keeps rebound rows from cross-fading when the list is refreshed.
@@ -138,14 +138,12 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
     }
 
     /**
-     * Creates the fragment for one brand id. str is both put in the arguments and written to the
-     * shared static type.
+     * Creates the fragment for one brand id, put in the arguments as "str".
      */
     public static ListenBookFragment newInstance(String str) {
         ListenBookFragment fragment = new ListenBookFragment();
         Bundle bundle = new Bundle();
         bundle.putString("str", str);
-        type=str;
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -97,6 +97,9 @@ public class BrandTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
         }
+        // another brand's page opened meanwhile leaves this page's tabs on this brand
+        ViewPager other = brand("2").findViewById(R.id.mViewPager);
+        Backend.await(() -> other.getAdapter() != null);
         tapRow(tab(brand, 0), 0);
         assertEquals("__UNI__XXXXXXX:/pages/pick-books/book/detail?id=1&action=redirect&type=book", lastUniPage());
         Class<?>[] screens = {null, EbookMessageWebview.class, CourseMessageWebView.class, ListrenMessageWebview.class,
