@@ -249,11 +249,9 @@ public class CurriculumFragment extends BaseFragment {
      * call rebuilds the banner from scratch.
      */
     private void getBannerType() {
-        // New lists are made on every call, so a refresh replaces the banner entries instead of
-        // adding to those from the previous load. The image and click callbacks below read the
-        // bannerData field when they run, not when they were set up.
-        dataIDs = new ArrayList<>();
-        bannerData = new ArrayList<>();
+        // New lists are made on every successful response, so a refresh replaces the banner
+        // entries instead of adding to those from the previous load. The image and click callbacks
+        // below read the bannerData field when they run, not when they were set up.
         ArrayList<Bean.SearchBean> beans = new ArrayList<>();//搜索
 
         ArrayList<Bean.SortBean> sortBeans = new ArrayList<>();//排序
@@ -342,6 +340,8 @@ public class CurriculumFragment extends BaseFragment {
                                 Log.e("huo2", string);
                                 JSONObject jsonObject1 = object.getJSONObject("data");
                                 JSONArray jsonArray = jsonObject1.getJSONArray("list");
+                                dataIDs = new ArrayList<>();
+                                bannerData = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     String image = obj.getString("image");

@@ -759,8 +759,6 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
 
     public static void getBannerType() {
-        dataIDs = new ArrayList<>();
-        bannerData = new ArrayList<>();
 
 
         ArrayList<Bean.SearchBean> arrayList1 = new ArrayList<>();
@@ -845,6 +843,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                             if (meta.getBoolean("success")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 JSONArray list = data.getJSONArray("list");
+                                dataIDs = new ArrayList<>();
+                                bannerData = new ArrayList<>();
 
                                 for (int i = 0; i < list.length(); i++) {
                                     JSONObject jsonObject1 = list.getJSONObject(i);

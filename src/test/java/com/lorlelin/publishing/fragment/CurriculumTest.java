@@ -68,5 +68,12 @@ public class CurriculumTest {
         assertEquals("/pages/study/course/detail/video?id=41", next(main, BaseH5Webview.class).getStringExtra("url"));
         banner.getChildAt(1).performClick();
         assertEquals("pages/activity/detail?id=81", lastPage());
+
+        // shown again, the tab asks for its banner anew; a tap before the answer opens the slide shown
+        synchronized (server) {
+            Screens.tab(Screens.tab(main, R.id.rb_reading), R.id.rb_course);
+            banner.getChildAt(0).performClick();
+        }
+        assertEquals("/pages/study/course/detail/video?id=41", next(main, BaseH5Webview.class).getStringExtra("url"));
     }
 }

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -25,6 +27,7 @@ import com.lorlelin.publishing.activity.SelectCityActivity;
 import com.lorlelin.publishing.webview.BookBillMessageWebview;
 import com.lorlelin.publishing.webview.FindActivityWebview;
 import com.lorlelin.publishing.webview.JavaScriptMethod;
+import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,18 +40,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import backend.BackendServer;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /** Job 36: the 发现 tab locates the device, lists local activities and the newest book list, and lets the pages change city. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
+    private BackendServer server;
     private Application app;
     private PreferencesHelper helper;
     private LocationManager location;
 
     @Before
     public void setUp() {
-        Backend.fresh();
+        server = Backend.fresh();
         Backend.signIn();
         app = RuntimeEnvironment.getApplication();
         helper = new PreferencesHelper(app);
@@ -124,6 +129,24 @@ public class DiscoverTest {
         assertEquals(list, shadowOf(web).getLastLoadedUrl());
         web.getWebViewClient().onPageFinished(web, list);
         assertEquals("javascript:loginBack()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBannerTappedWhileTheScreenComesBackOpensTheSlideShown() {
+        helper.saveDefOrgName("出版社");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.tab(controller.get(), R.id.rb_discover);
+        ViewPager banner = (ViewPager) ((XBanner) controller.get().findViewById(R.id.image)).getChildAt(0);
+        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        synchronized (server) {
+            controller.pause().stop().restart().start().resume();
+            banner.getChildAt(0).performClick();
+        }
+        List<String> pages = DCUniMPSDK.getInstance().getOpenedPages();
+        assertTrue(pages.get(pages.size() - 1).endsWith("pages/activity/detail?id=81"));
     }
 
     @Test
