@@ -325,6 +325,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(context, "加载失败");
         } finally {
             try {
                 if (input != null) {
@@ -401,6 +402,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(context, "加载失败");
         } finally {
             try {
                 if (input != null) {
@@ -480,6 +482,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(context, "加载失败");
         } finally {
             try {
                 if (input != null) {
@@ -553,6 +556,7 @@ public class PublicShareActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(context, "加载失败");
         } finally {
             try {
                 if (input != null) {

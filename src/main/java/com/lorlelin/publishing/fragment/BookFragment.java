@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
 
     Unbinder unbinder;
     Unbinder unbinder1;
+    private Subscription subscription;
     RecyclerView rlvType;
     LinearLayout ll;
     LinearLayout scrollView;
@@ -200,7 +202,7 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("data",encode);
-        HttpHelp.getInstance().create(RemoApi.class).getBrankList(header,map)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getBrankList(header,map)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<ResponseBody>(mContext,null) {
             @Override
             public void onCompleted() {
@@ -209,6 +211,11 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
 
             @Override
             public void onError(Throwable e) {
+                refresh.loadMoreComplete();
+                refresh.refreshComplete();
+                if (pageNum > 1 && BookFragment.this.page == pageNum) {
+                    BookFragment.this.page = pageNum - 1;
+                }
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException) e;
                     try {
@@ -331,6 +338,9 @@ public class BookFragment extends BaseFragment implements CanRefreshLayout.OnLoa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Clears the bound view fields. A second unbind throws.
         unbinder.unbind();
     }

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
     ClassicRefreshView canRefreshFooter;
     CanRefreshLayout refresh;
     Unbinder unbinder;
+    private Subscription subscription;
     private PreferencesHelper helper;
     private String encode;
     private ArrayList<GoodLessonBean> brankBookBeans;
@@ -173,7 +175,7 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
         HashMap<String, String> param = new HashMap<>();
         param.put("data", encode);
 
-        HttpHelp.getInstance().create(RemoApi.class)
+        subscription = HttpHelp.getInstance().create(RemoApi.class)
                 .getBrankList(head, param)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -185,8 +187,13 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
 
                     @Override
                     public void onError(Throwable t) {
-                        // Only HTTP error responses are inspected; other failures end here without
-                        // any message.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && BrankTwoFragment.this.page == pn) {
+                            BrankTwoFragment.this.page = pn - 1;
+                        }
+                        // Only HTTP error responses are inspected for a message; other failures
+                        // show none.
                         if (t instanceof HttpException) {
                             HttpException e = (HttpException) t;
                             try {
@@ -258,8 +265,7 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
                                     brankBookBeans.add(brankBookBean);
                                 }
                                 // Replace or append is chosen by the field page, which onRefresh
-                                // resets to 1 and onLoadMore increments; onResume requests page 1
-                                // without changing it.
+                                // and onResume reset to 1 and onLoadMore increments.
                                 if (page == 1) {
                                     lessonAdapter.setData(brankBookBeans); // 初始化数据
                                 } else {
@@ -299,6 +305,9 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Clears the view fields bound in getContentView.
         unbinder.unbind();
     }
@@ -309,6 +318,7 @@ public class BrankTwoFragment extends BaseFragment implements CanRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getBrankList(type1, 1);
     }
 

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnL
     @BindView(R.id.scrollView)
     LinearLayout scrollView;
     Unbinder unbinder;
+    private Subscription subscription;
     @BindView(R.id.can_refresh_header)
     ClassicRefreshView canRefreshHeader;
     @BindView(R.id.can_refresh_footer)
@@ -203,15 +205,20 @@ public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnL
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("data", encode);
-        HttpHelp.getInstance().create(RemoApi.class)
+        subscription = HttpHelp.getInstance().create(RemoApi.class)
                 .getBrankList(header, map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected; failures of any other kind are dropped
-                        // without feedback.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pageNum > 1 && CourseFragment.this.page == pageNum) {
+                            CourseFragment.this.page = pageNum - 1;
+                        }
+                        // Only HTTP errors are inspected for a message; failures of any other kind
+                        // show none.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -322,6 +329,9 @@ public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // The binder is made afresh in getContentView each time the view is created, so it is
         // released here once per view.
         unbinder.unbind();
@@ -329,7 +339,7 @@ public class CourseFragment extends BaseFragment implements CanRefreshLayout.OnL
 
     @Override
     public void onLoadMore() {
-        // The counter advances before the request and is not rolled back if the request fails.
+        // The counter advances before the request and is rolled back if the request fails.
         getBrankList(type, ++page);
         lessonAdapter.notifyDataSetChanged();
     }

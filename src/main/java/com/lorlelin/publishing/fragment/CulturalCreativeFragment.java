@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,12 +70,12 @@ public class CulturalCreativeFragment extends BaseFragment
     private PreferencesHelper helper;
     private String encode;
     /**
-     * This field is static, so it holds the id from the most recent newInstance call and every
-     * instance uses it for its requests.
+     * The brand id that newInstance put in the "str" argument, read back in initView.
      */
-    private static String type1;
+    private String type1;
 
     Unbinder unbinder;
+    private Subscription subscription;
     /**
      * The page number starts at 1. It is reset to 1 on resume and on refresh, and incremented on
      * load-more.
@@ -85,8 +86,6 @@ public class CulturalCreativeFragment extends BaseFragment
         CulturalCreativeFragment fragment = new CulturalCreativeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("str", str);
-        // Requests read this static copy, not the "str" argument stored in the bundle.
-        type1 = str;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -108,6 +107,7 @@ public class CulturalCreativeFragment extends BaseFragment
 
     @Override
     public void initView() {
+        type1 = getArguments().getString("str");
         loadingLayout.setStatus(0);
         helper = new PreferencesHelper(getActivity());
         // The footer can be pulled up to 150 dp, converted to pixels for the screen density.
@@ -201,7 +201,7 @@ public class CulturalCreativeFragment extends BaseFragment
         HashMap<String, String> requestDateMap = new HashMap<>();
         requestDateMap.put("data", encode);
 
-        HttpHelp.getInstance()
+        subscription = HttpHelp.getInstance()
                 .create(RemoApi.class)
                 .getBrankList(headMap, requestDateMap)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,6 +216,11 @@ public class CulturalCreativeFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && CulturalCreativeFragment.this.page == page) {
+                            CulturalCreativeFragment.this.page = page - 1;
+                        }
                         // Only HTTP errors are inspected. If the error body's meta message equals
                         // the session text, a toast is shown and the login screen opens.
                         if (e instanceof HttpException) {
@@ -355,6 +360,9 @@ public class CulturalCreativeFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Clears the bound view fields. Calling it a second time throws.
         unbinder.unbind();
     }

@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
     private PreferencesHelper helper;
     private String type;
     Unbinder unbinder;
+    private Subscription subscription;
     public static EbookFragment newInstance(String str) {
         EbookFragment interlocution = new EbookFragment();
         Bundle bundle = new Bundle();
@@ -128,7 +130,8 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume refetches page 1. The page counter is left as it is.
+        // Every resume refetches page 1 and resets the page counter to it.
+        page=1;
         getBrankList(type,1);
     }
     private void getBrankList(String id, final int pageNumber) {
@@ -174,14 +177,18 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
 
         // Network work runs on the io scheduler and callbacks run on the main thread, so onNext
         // may touch views directly.
-        HttpHelp.getInstance().create(RemoApi.class).getBrankList(head,body)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getBrankList(head,body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext,null) {
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected. Other failures end here with no message
-                        // to the user.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pageNumber > 1 && EbookFragment.this.page == pageNumber) {
+                            EbookFragment.this.page = pageNumber - 1;
+                        }
+                        // Only HTTP errors are inspected for a message. Other failures show none.
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException httpException = (HttpException) e;
 
@@ -313,6 +320,9 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // After this the bound view fields are null, so any response arriving later must not reach
         // them.
         unbinder.unbind();
@@ -320,7 +330,7 @@ public class EbookFragment extends BaseFragment implements   CanRefreshLayout.On
 
     @Override
     public void onLoadMore() {
-        // The counter advances before the request and is not rolled back if it fails.
+        // The counter advances before the request and is rolled back if it fails.
         page++;
         getBrankList(type,page);
         // Runs right away, before the response arrives; new rows appear via setData or

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
     ClassicRefreshView canRefreshFooter;
     CanRefreshLayout refresh;
     Unbinder unbinder;
+    private Subscription subscription;
     private PreferencesHelper helper;
     private String encode;
     private BrankLitenBookAdapter brankBookAdapter;
@@ -152,7 +154,8 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the first page each time the fragment resumes, whatever page currently holds.
+        // Reloads the first page each time the fragment resumes, and page goes back to it.
+        page=1;
         getBrankList(type,1);
     }
 
@@ -203,12 +206,17 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
         stringStringHashMap.put("data", encode);
         // The request runs on an IO thread and the callbacks run on the main thread, where the
         // views are touched.
-        HttpHelp.getInstance().create(RemoApi.class).getBrankList(stringObjectHashMap, stringStringHashMap)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getBrankList(stringObjectHashMap, stringStringHashMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
                     @Override
                     public void onError(Throwable e) {
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && ListenBookFragment.this.page == pn) {
+                            ListenBookFragment.this.page = pn - 1;
+                        }
                         // Only HTTP errors are inspected. The error body is read as an ErrorsBean,
                         // and when its message is the unauthenticated-session text the user is
                         // sent to the login screen. Any failure while reading or parsing the body
@@ -340,6 +348,9 @@ public class ListenBookFragment extends BaseFragment implements CanRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // unbind throws IllegalStateException if called twice, so it must run once per bound view.
         unbinder.unbind();
     }

@@ -48,12 +48,14 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class TopicIssueFragment extends BaseFragment implements CanRefreshLayout.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
     Unbinder unbinder;
+    private Subscription subscription;
     @BindView(R.id.can_content_view)
     RecyclerView rlvMyIssue;
     @BindView(R.id.ll)
@@ -141,7 +143,8 @@ public class TopicIssueFragment extends BaseFragment implements CanRefreshLayout
     public void onResume() {
 
         super.onResume();
-        // The current page is fetched again every time the fragment resumes.
+        // Every resume reloads page 1, which replaces the list.
+        page = 1;
         getTopicIssue(page);
     }
 
@@ -199,7 +202,7 @@ public class TopicIssueFragment extends BaseFragment implements CanRefreshLayout
         HashMap<String, String> map = new HashMap<>();
         map.put("data", encode);
         Log.e("sss", json);
-        HttpHelp.getInstance().create(RemoApi.class)
+        subscription = HttpHelp.getInstance().create(RemoApi.class)
                 .getTopic(headMap, map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -211,7 +214,12 @@ public class TopicIssueFragment extends BaseFragment implements CanRefreshLayout
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP errors are inspected. Any other failure is ignored here.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (page > 1 && TopicIssueFragment.this.page == page) {
+                            TopicIssueFragment.this.page = page - 1;
+                        }
+                        // Only HTTP errors are inspected for a message.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             try {
@@ -393,6 +401,9 @@ public class TopicIssueFragment extends BaseFragment implements CanRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Unbinding nulls every bound view field. Calling it a second time throws.
         unbinder.unbind();
     }

@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class TopicParticipationFragment extends BaseFragment implements CanRefre
     @BindView(R.id.can_content_view)
     RecyclerView rlvMyParticipation;
     Unbinder unbinder;
+    private Subscription subscription;
     @BindView(R.id.ll)
     LinearLayout ll;
     @BindView(R.id.scrollView)
@@ -128,8 +130,9 @@ public class TopicParticipationFragment extends BaseFragment implements CanRefre
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including return from the detail screen, and requests whatever
-        // page the field holds at that point, not always page 1.
+        // Runs on every resume, including return from the detail screen, and reloads page 1,
+        // which replaces the list.
+        page = 1;
         getTopicParticipation(page);
     }
 
@@ -174,7 +177,7 @@ public class TopicParticipationFragment extends BaseFragment implements CanRefre
         Log.e("ss", json);
         // The request runs on an IO thread and callbacks come back on the main thread, because
         // onNext and onError touch views.
-        HttpHelp.getInstance().create(RemoApi.class).getTopic(headParameters, paramenters)
+        subscription = HttpHelp.getInstance().create(RemoApi.class).getTopic(headParameters, paramenters)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext, null) {
@@ -185,8 +188,13 @@ public class TopicParticipationFragment extends BaseFragment implements CanRefre
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only HTTP error responses are examined. Other failures end here with no
-                        // message and no change to the refresh indicators.
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        if (pn > 1 && TopicParticipationFragment.this.page == pn) {
+                            TopicParticipationFragment.this.page = pn - 1;
+                        }
+                        // Only HTTP error responses are examined for a message. Other failures
+                        // show none.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             //拿到response
@@ -351,8 +359,8 @@ public class TopicParticipationFragment extends BaseFragment implements CanRefre
 
     @Override
     public void onLoadMore() {
-        // The page advances before the response arrives and is not rolled back on failure or an
-        // empty result. notifyDataSetChanged runs immediately, before any new data is there.
+        // The page advances before the response arrives; a failure rolls it back, an empty result
+        // does not. notifyDataSetChanged runs immediately, before any new data is there.
         page = page + 1;
         getTopicParticipation(page);
         myParticipationAdapter.notifyDataSetChanged();
@@ -372,6 +380,9 @@ public class TopicParticipationFragment extends BaseFragment implements CanRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Releases the views bound in getContentView. Those fields are null after this.
         unbinder.unbind();
     }

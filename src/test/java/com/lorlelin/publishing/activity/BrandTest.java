@@ -11,9 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
+import com.lorlelin.publishing.Screens;
 import com.lorlelin.publishing.webview.BookMessageWebView;
 import com.lorlelin.publishing.webview.ChairMessageWebView;
 import com.lorlelin.publishing.webview.CourseMessageWebView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -78,6 +82,7 @@ public class BrandTest {
 
     @Test
     public void brandListOpensABrandWhoseTabsLeadToTheirDetails() {
+        BackendServer backend = Backend.fresh();
         AllBrankActivity all = Robolectric.buildActivity(AllBrankActivity.class).setup().get();
         RecyclerView brands = all.findViewById(R.id.can_content_view);
         Backend.await(() -> items(brands) == 3);
@@ -98,6 +103,11 @@ public class BrandTest {
             assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
         }
         // another brand's page opened meanwhile leaves this page's tabs on this brand
+        JsonObject goods = backend.data().getAsJsonArray("brandResources").get(6).getAsJsonObject().deepCopy();
+        goods.addProperty("id", 61);
+        goods.addProperty("brandId", 2);
+        goods.addProperty("goodsId", 32);
+        backend.data().getAsJsonArray("brandResources").add(goods);
         ViewPager other = brand("2").findViewById(R.id.mViewPager);
         Backend.await(() -> other.getAdapter() != null);
         tapRow(tab(brand, 0), 0);
@@ -108,6 +118,42 @@ public class BrandTest {
         for (int i = 1; i < screens.length; i++) {
             tapRow(tab(brand, i), 0);
             assertEquals(ids[i], next(brand, screens[i]).getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void tabsLoadOnAfterAFailedPageAndShowTheFirstPageWhenBack() {
+        BackendServer backend = Backend.fresh();
+        JsonArray rows = backend.data().getAsJsonArray("brandResources");
+        for (int i = 0; i < 7; i++) {
+            for (int k = 0; k < 10; k++) {
+                JsonObject copy = rows.get(i).getAsJsonObject().deepCopy();
+                copy.addProperty("id", 100 + 10 * i + k);
+                rows.add(copy);
+            }
+        }
+        ActivityController<BrankActivity> controller = Robolectric.buildActivity(BrankActivity.class,
+                new Intent().putExtra("id", "1").putExtra("name", "少儿读物馆").putExtra("image", "brand/1-big.jpg")).setup();
+        ViewPager pager = controller.get().findViewById(R.id.mViewPager);
+        Backend.await(() -> pager.getAdapter() != null);
+        for (int i = 0; i < 6; i++) {
+            RecyclerView list = tab(controller.get(), i);
+            Backend.await(() -> items(list) == 10);
+            list.scrollToPosition(9);
+            Backend.await(() -> !list.canScrollVertically(1));
+            View refresh = list;
+            while (refresh.getId() != R.id.refresh) {
+                refresh = (View) refresh.getParent();
+            }
+            JsonElement all = backend.data().get("brandResources");
+            backend.data().addProperty("brandResources", "out of order");
+            Screens.pull(refresh, -400);
+            backend.data().add("brandResources", all);
+            Screens.pull(refresh, -400);
+            int both = i == 0 ? 20 : 11;
+            Backend.await(() -> items(list) == both);
+            controller.pause().resume();
+            Backend.await(() -> items(list) == 10);
         }
     }
 

@@ -2,10 +2,12 @@ package com.lorlelin.publishing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.galnovel.mylibrary.widget.TitleBar;
@@ -72,5 +74,19 @@ public class PublicShareTest {
         poster(new Intent().putExtra("type", "daySign").putExtra("bookGroupId", "91").putExtra("bookId", "1"));
         poster(new Intent().putExtra("type", "certificate").putExtra("bookGroupId", "91"));
         poster(new Intent().putExtra("type", "MEMORYACTIVITY").putExtra("typeID", "7"));
+    }
+
+    @Test
+    public void aPosterThatDoesNotComeIsToldOf() throws InterruptedException {
+        // the poster's answer is held past the download's 10 s read timeout
+        synchronized (server) {
+            Robolectric.buildActivity(PublicShareActivity.class, new Intent().putExtra("type", "BOOK").putExtra("typeID", "1")
+                    .putExtra("imageurl", "").putExtra("path", "pages/pick-books/book/detail?id=1")).setup();
+            for (int i = 0; i < 200 && !ShadowToast.showedToast("加载失败"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(ShadowToast.showedToast("加载失败"));
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorlelin.publishing.Backend;
 import com.lorlelin.publishing.R;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -121,5 +123,38 @@ public class QuestionsAnswersTest {
         assertEquals("1", read.getStringExtra("type"));
         assertEquals("11", read.getStringExtra("ebookid"));
         assertEquals("epubcfi(/6/2!/4/2)", read.getStringExtra("miniAnchor"));
+    }
+
+    @Test
+    public void myTopicsLoadOnAfterAFailedPageAndShowTheFirstPageWhenBack() {
+        JsonArray topics = server.data().getAsJsonArray("topics");
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = topics.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", 700 + i);
+            more.getAsJsonArray("commentUserIds").add(1001);
+            topics.add(more);
+        }
+        ActivityController<TopicActivity> controller = Robolectric.buildActivity(TopicActivity.class).setup();
+        TopicActivity mine = controller.get();
+        failedPageThenBack(controller, view(mine, TopicIssueFragment.class));
+        ((RadioButton) mine.findViewById(R.id.rb_my_participation)).performClick();
+        Backend.await(() -> view(mine, TopicParticipationFragment.class) != null);
+        failedPageThenBack(controller, view(mine, TopicParticipationFragment.class));
+    }
+
+    /** Page 2 fails, then comes with the next pull; back on the screen, page 1 is shown alone. */
+    private void failedPageThenBack(ActivityController<?> controller, View tab) {
+        RecyclerView list = tab.findViewById(R.id.can_content_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        Backend.await(() -> !list.canScrollVertically(1));
+        JsonElement all = server.data().get("topics");
+        server.data().addProperty("topics", "out of order");
+        Screens.pull(tab.findViewById(R.id.refresh), -400);
+        server.data().add("topics", all);
+        Screens.pull(tab.findViewById(R.id.refresh), -400);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        controller.pause().resume();
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
     }
 }
